@@ -1,0 +1,22 @@
+package TordaRix;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the comments dialog for the selected element; it throws when nothing is selected.
+ */
+class RetrieveCommentsListener implements ActionListener {
+
+    private final DrawControls5 controls5;
+
+    RetrieveCommentsListener(DrawControls5 controls5) {
+        this.controls5 = controls5;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        long mapping = controls5.target.selected_element.get_Hex();
+        RetrieveCommentsDialog rc_dialog = new RetrieveCommentsDialog(controls5.target, mapping);
+        rc_dialog.setVisible(true);
+    }
+}
