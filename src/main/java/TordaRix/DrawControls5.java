@@ -10,6 +10,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 
@@ -23,6 +24,7 @@ class DrawControls5 extends JPanel{
     Color c = new Color(214,240,220);
     JCheckBox b10;
     JToggleButton bp;
+    JComboBox pool_opt;
     static String stdview = "Standard View";
     static String pstview = "Presentation View";
     static String swimlane = "View Swim Lanes";
@@ -44,6 +46,9 @@ class DrawControls5 extends JPanel{
         b10 = new JCheckBox(swimlane);
         b10.setEnabled(false);
         b10.setBackground(c);
+
+        pool_opt = new JComboBox(new String[] {"Pool Menu", "Process Pool", "Object Pool", "Note Pool", "Source Pool"});
+        pool_opt.addActionListener(new PoolMenuListener(this));
         
         bp = new JToggleButton(pstview);
         bp.addActionListener(new ActionListener(){
@@ -70,6 +75,7 @@ class DrawControls5 extends JPanel{
         this.add(sparse);
         this.add(bp);
         this.add(b10);
+        this.add(pool_opt);
         zout.addActionListener(new ActionListener(){
            public void actionPerformed(ActionEvent e){
                // The font size stays between 1 and 21 in steps of one.
