@@ -89,10 +89,12 @@ public class WebServer {
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
+        ex.sendResponseHeaders(code, head ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
+            if (!head)
+                os.write(body);
         }
     }
 }

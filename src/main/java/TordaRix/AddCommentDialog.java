@@ -101,7 +101,7 @@ public class AddCommentDialog extends JDialog
 					// Encoding stops spaces, & and = in the comment from breaking the query
 					// string.
 					String encoded_comment = URLEncoder.encode(comment_field.getText());
-					String connect_url_addr = "http://comments-server.example:8000/xlinkServlet/servlet/xlinkServlet?type="
+					String connect_url_addr = "http://comments.example:8000/xlinkServlet/servlet/xlinkServlet?type="
 					+ type + "&element_hex=" + Long.toString(element_hex)
 					+ "&dgm_hex=" + Long.toString(dgm_hex) + "&src=" + "get_the_ip_address_of_client_later"
 					+ "&comment=" + encoded_comment + "&operation=" + "true";

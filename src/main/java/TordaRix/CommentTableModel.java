@@ -48,7 +48,12 @@ class CommentTableModel extends AbstractTableModel {
 	    return "diagram";
 	}
 	if (col==2) {
-	    ((Comment)(viewPane.comments.elementAt(row))).get_element_hex();
+	    long element_hex = ((Comment)(viewPane.comments.elementAt(row))).get_element_hex();
+	    AI_Display_Component element = target.get_AI_Display_Component(element_hex);
+	    if (element != null) {
+		return element.get_Name();
+	    }
+	    // Shown when no loaded element has this hex.
 	    return "element";
 	}
 	if (col==3) {

@@ -197,10 +197,16 @@ public class DiagramCanvas extends JPanel {
   public void processClicked(MouseEvent e)
   {
     AI_Display_Component c = findGraphicElement(e.getX(), e.getY());
-    // A right click only opens a menu, and only for these four element types; it does not change
-    // the selection.
+    // A right click selects the element under it, as a left click does, and opens a menu for
+    // these four element types.
     if (SwingUtilities.isRightMouseButton(e))
     {
+      if (c!=null)
+      {
+        manager.element_clicked(c);
+        current_element = c;
+        paint_selected = true;
+      }
       if (c!=null && c instanceof DrawableUOB)
       {
         JPopupMenu menu = new DrawPopupMenu(manager, c,context);

@@ -40,6 +40,8 @@ class DrawControls5 extends JPanel{
         JButton zin = new JButton(new ImageIcon(ImageLibrary.zoomin.getScaledInstance(16,15,0)));
         JButton dense = new JButton("Dense");
         JButton sparse = new JButton("Sparse");
+        JButton view_comments = new JButton("View Comments");
+        JButton view_all_comments = new JButton("View All Comments");
         JButton upbutton = new JButton(new ImageIcon(ImageLibrary.parent.getScaledInstance(16,15,0)));
         JButton downbutton = new JButton(new ImageIcon(ImageLibrary.decomp.getScaledInstance(16,15,0)));
         
@@ -76,6 +78,10 @@ class DrawControls5 extends JPanel{
         this.add(bp);
         this.add(b10);
         this.add(pool_opt);
+        this.add(view_comments);
+        this.add(view_all_comments);
+        view_comments.addActionListener(new RetrieveCommentsListener(this));
+        view_all_comments.addActionListener(new ViewAllCommentsListener(this));
         zout.addActionListener(new ActionListener(){
            public void actionPerformed(ActionEvent e){
                // The font size stays between 1 and 21 in steps of one.

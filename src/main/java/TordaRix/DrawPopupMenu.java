@@ -38,6 +38,14 @@ public class DrawPopupMenu extends JPopupMenu {
         	item =new JMenuItem("View Attachments");
         	item.addActionListener(new RightclickHandle());
         	add(item);
+
+        	item =new JMenuItem("Add Comment");
+        	item.addActionListener(new RightclickHandle());
+        	add(item);
+
+        	item =new JMenuItem("View Comments");
+        	item.addActionListener(new RightclickHandle());
+        	add(item);
     	
         }else if(element.get_type() == "referent"){
         	JMenuItem item =new JMenuItem("View Attachments");

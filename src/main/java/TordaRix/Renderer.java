@@ -1479,6 +1479,9 @@ public class  Renderer extends JPanel {
                             }
                     }
             }
+
+            // ask the comment server how many comments each shown element has
+            new ResponseParser(graphic_elements).parse_and_set_comment_no();
     }
 
     public void set_diagram_opt(int diagram_opt) {

@@ -8,6 +8,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Image;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
@@ -169,6 +171,38 @@ class AppletHost implements AppletStub, AppletContext {
         for (int i = 1; i < p.length; i++)
             s += (i > 1 ? "/" : "") + p[i];
         return s;
+    }
+
+    /** Clicks the middle of a shown element with the left or the right button. */
+    void click(long hex, final boolean right) throws Exception {
+        final java.awt.Rectangle r = element(hex).internal_rect;
+        click(r.x + r.width / 2, r.y + r.height / 2, right);
+    }
+
+    void click(final int x, final int y, final boolean right) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                DiagramCanvas c = renderer.diagram_canvas;
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                        right ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, right,
+                        right ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
+            }
+        });
+    }
+
+    /** Right-clicks a shown element and chooses this item of its pop-up menu, without waiting. */
+    void popup(long hex, String item) throws Exception {
+        click(hex, true);
+        AbstractButton b = null;
+        Window[] w = Window.getWindows();
+        for (int i = 0; i < w.length && b == null; i++) {
+            Component menu = find(w[i], DrawPopupMenu.class, null);
+            if (menu != null && menu.isShowing())
+                b = (AbstractButton) find((Container) menu, AbstractButton.class, item);
+        }
+        if (b == null)
+            throw new AssertionError("no pop-up item " + item);
+        pressLater(b);
     }
 
     AbstractButton button(String text) {
