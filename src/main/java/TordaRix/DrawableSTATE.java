@@ -46,9 +46,9 @@ import java.util.Vector;
         return "state";
     }
     public long get_decomp_hex() {
-        // Reports only whether a decomposition exists, as 1 or 0, not an actual hex id.
+        // Only the first decomposition's id is reported, as in DrawableUOB.
         if(has_decomp)
-            return 1;
+            return ((Long)decomps.elementAt(0)).longValue();
         else
             return 0;
     }

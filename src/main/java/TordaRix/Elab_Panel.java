@@ -47,6 +47,7 @@ class Elab_Panel extends JFrame {
     JButton b1, b2, b3;
     int pool_id = 1;    // uob=1, object=2, note=3, source=4
     Pool_Item pool_item = null;
+    Vector ids = new Vector();    // Long id of each listed row, in row order
 
     /**
      * Lists the UOB's objects (2), notes (3) or sources (4); other ids leave the list empty.
@@ -67,23 +68,27 @@ class Elab_Panel extends JFrame {
         // Fill it with the names of the items in the pool
         if(pool_id == 2){
             for(int ii=0; ii<uob.get_objects().size(); ii++) {
-                // Objects the renderer cannot resolve are skipped, so list rows can drop entries
-                // and no longer match the UOB's id order.
+                // Objects the renderer cannot resolve are skipped, so ids keeps only the listed ones.
                 pool_object = n_target.get_object((Long)uob.get_objects().elementAt(ii));
-                if(pool_object != null)
+                if(pool_object != null) {
                     vecStrings.add(pool_object.get_name());
+                    ids.add(uob.get_objects().elementAt(ii));
+                }
             }
         }
 
         else if(pool_id == 3){
             // Here a note lookup that returns null would throw, unlike the object branch.
+            ids = uob.get_object_notes();
             for(int ii=0; ii<uob.get_object_notes().size(); ii++)
                 vecStrings.add(target.get_note(((Long)uob.get_object_notes().elementAt(ii)).longValue()).get_name());
         }
 
-        else if(pool_id == 4)
+        else if(pool_id == 4) {
+            ids = uob.get_object_sources();
             for(int ii=0; ii<uob.get_object_sources().size(); ii++)
                 vecStrings.add(target.get_source(((Long)uob.get_object_sources().elementAt(ii)).longValue()).get_name());
+        }
 
         JList entityList = new JList(vecStrings);
         DefaultListSelectionModel defaultListSelectionModel = new DefaultListSelectionModel();
@@ -161,13 +166,16 @@ class Elab_Panel extends JFrame {
         Vector vecStrings = new Vector();
         // Fill it with the names of the items in the pool
         if(pool_id == 3){
+            ids = obj.get_object_notes();
             for(int ii=0; ii<obj.get_object_notes().size(); ii++)
                 vecStrings.add(target.get_note(((Long)obj.get_object_notes().elementAt(ii)).longValue()).get_name());
         }
 
-        else if(pool_id == 4)
+        else if(pool_id == 4) {
+            ids = obj.get_object_sources();
             for(int ii=0; ii<obj.get_object_sources().size(); ii++)
                 vecStrings.add(target.get_source(((Long)obj.get_object_sources().elementAt(ii)).longValue()).get_name());
+        }
 
 
         JList entityList = new JList(vecStrings);
@@ -205,7 +213,7 @@ class Elab_Panel extends JFrame {
                 if(pool_id == 1)
                     pool_item = (UOB)target.get_uobs().elementAt(selectedRow);
                 else if(pool_id == 2){
-                    pool_item = (IDEF3_Object)target.get_objects().elementAt(selectedRow);
+                    pool_item = target.get_object(((Long)ids.elementAt(selectedRow)).longValue());
                     // Disables Notes button if no notes exist
                     if (((IDEF3_Object)pool_item).get_object_notes().size() == 0)
                         b2.setEnabled(false);
@@ -218,9 +226,9 @@ class Elab_Panel extends JFrame {
                         b3.setEnabled(true);
                 }
                 else if(pool_id == 3)
-                    pool_item = (IDEF3_Note)target.get_notes().elementAt(selectedRow);
+                    pool_item = target.get_note(((Long)ids.elementAt(selectedRow)).longValue());
                 else if(pool_id == 4)
-                    pool_item = (IDEF3_Source)target.get_sources().elementAt(selectedRow);
+                    pool_item = target.get_source(((Long)ids.elementAt(selectedRow)).longValue());
 
                 textArea.setText("");
                 textArea.append("CREATOR: \n");

@@ -523,9 +523,7 @@ public class  Renderer extends JPanel {
                                     if(elmt3_name.equals("decomp")) {
                                         decomp_b=true;
 
-                                        // The id is always read from the first decomp child of the
-                                        // process use.
-                                        long decomp_hex = Long.parseLong(elmt2.getChild("decomp").getAttributeValue("id"));
+                                        long decomp_hex = Long.parseLong(elmt3.getAttributeValue("id"));
 
                                         decomp.add(new Long(decomp_hex));
                                     } else if(elmt3_name.equals("sim_info")) {
@@ -901,7 +899,7 @@ public class  Renderer extends JPanel {
 
                                         decomp_b = true;
 
-                                        long decomp_hex = Long.parseLong(elmt2.getChild("decomp").getAttributeValue("id"));
+                                        long decomp_hex = Long.parseLong(el.getAttributeValue("id"));
 
                                         decomp.add(new Long(decomp_hex));
                                     } else if ( el_name.equals("attachment") ) {

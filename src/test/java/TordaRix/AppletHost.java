@@ -108,18 +108,25 @@ class AppletHost implements AppletStub, AppletContext {
         throw new AssertionError("no window " + title);
     }
 
+    /** Every component of this class under c, in order. */
+    static Vector all(Container c, Class type) {
+        Vector v = new Vector();
+        Component[] cs = c.getComponents();
+        for (int i = 0; i < cs.length; i++) {
+            if (type.isInstance(cs[i]))
+                v.addElement(cs[i]);
+            if (cs[i] instanceof Container)
+                v.addAll(all((Container) cs[i], type));
+        }
+        return v;
+    }
+
     /** The first component of this class under c, with this text when the text is not null. */
     static Component find(Container c, Class type, String text) {
-        Component[] all = c.getComponents();
-        for (int i = 0; i < all.length; i++) {
-            if (type.isInstance(all[i]) && (text == null
-                    || (all[i] instanceof AbstractButton && text.equals(((AbstractButton) all[i]).getText()))))
-                return all[i];
-            if (all[i] instanceof Container) {
-                Component f = find((Container) all[i], type, text);
-                if (f != null)
-                    return f;
-            }
+        for (Iterator i = all(c, type).iterator(); i.hasNext();) {
+            Component f = (Component) i.next();
+            if (text == null || (f instanceof AbstractButton && text.equals(((AbstractButton) f).getText())))
+                return f;
         }
         return null;
     }
