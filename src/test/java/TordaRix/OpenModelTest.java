@@ -109,6 +109,15 @@ public class OpenModelTest {
     }
 
     @Test
+    public void objectPoolItemShowsItsNotesAndSources() throws Exception {
+        host.select("Pool Items", "Objects", "Order Desk");
+        Window pool = AppletHost.window("Object Pool");
+        assertTrue(text(pool).contains("Where orders are taken."));
+        assertEquals("Procedure Manual, Interview", items(open(pool, "Sources", "Elaboration - Sources")));
+        assertEquals("Desk Hours", items(open(pool, "Notes", "Elaboration - Notes")));
+    }
+
+    @Test
     public void poolMenuOpensThatPoolsDialog() throws Exception {
         final javax.swing.JComboBox menu = host.renderer.draw_controls.pool_opt;
         javax.swing.SwingUtilities.invokeLater(() -> menu.setSelectedIndex(2));
