@@ -31,12 +31,13 @@ class PoolMenuListener implements ActionListener {
             iframe.setVisible(true);
         } else if (index == 3) {
             Info_Panel iframe = new Info_Panel(controls5.target,3);
-            // No size is set for the note and source pools, unlike the first two.
+            iframe.setSize(500, 500);
             iframe.setTitle("Note Pool");
             iframe.setModal(true);
             iframe.setVisible(true);
         } else if (index == 4) {
             Info_Panel iframe = new Info_Panel(controls5.target,4);
+            iframe.setSize(500, 500);
             iframe.setTitle("Source Pool");
             iframe.setModal(true);
             iframe.setVisible(true);

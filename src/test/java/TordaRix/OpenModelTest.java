@@ -127,6 +127,7 @@ public class OpenModelTest {
         javax.swing.SwingUtilities.invokeLater(() -> menu.setSelectedIndex(4));
         w = AppletHost.window("Source Pool");
         assertEquals("Interview, Procedure Manual", items(w));
+        assertEquals(new java.awt.Dimension(500, 500), w.getSize());
         AppletHost.edt(w::dispose);
     }
 }
