@@ -3,6 +3,7 @@ import TordaRix.Renderer;
 import java.applet.AppletContext;
 
 import javax.swing.JApplet;
+import javax.swing.JOptionPane;
 
 import org.jdom.Document;
 import org.jdom.input.SAXBuilder;
@@ -81,7 +82,7 @@ protected Renderer renderer;
 			validate() ;
 			repaint() ;
 		} 
-		catch (Exception  ex) {System.err.println( ex) ;}
+		catch (Exception  ex) {System.err.println( ex) ; JOptionPane.showMessageDialog( this, ex.toString()) ;}
   }
   
 

@@ -506,6 +506,8 @@ public class AI3_Router {
         /* Position the elements on the image */
 
         int y_pos_base = standard_uob_height, x_pos_base = standard_uob_width;
+        // the extents are those of this image alone
+        image_x = 0; image_y = 0;
 		/* 
 		 * Position each uob in turn. Its position in the row and column is the sum of
 		 * the sizes of any preceeding rows plus any row coordinates. 
@@ -756,6 +758,7 @@ public class AI3_Router {
 		/* Position the elements on the image */
 
 		int y_pos_base = standard_uob_height, x_pos_base = standard_uob_width;
+		image_x = 0; image_y = 0;
 		/* 
 		 * Position each uob in turn. Its position in the row and column is the sum of
 		 * the sizes of any preceeding rows plus any row coordinates. 

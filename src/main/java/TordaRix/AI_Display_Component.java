@@ -85,15 +85,17 @@ public abstract class AI_Display_Component
 	 * Matches on Hex alone, so two components with the same id are equal whatever their names or
 	 * positions.
 	 */
-	public boolean equals( AI_Display_Component compare_comp)
+	public boolean equals( Object compare_comp)
 	{
-		if ( compare_comp.get_Hex() == Hex )  return true ;
+		if ( compare_comp instanceof AI_Display_Component && ((AI_Display_Component)compare_comp).get_Hex() == Hex )  return true ;
 		else return false ;
 	}
+
+	public int hashCode() { return (int)(Hex ^ (Hex >>> 32)); }
 	
 	public boolean Is_Same_Type( String compare_type)
 	{
-		if ( compare_type == Display_Name )  return true ;
+		if ( Display_Type.equals( compare_type) )  return true ;
 		else return false ;
 	}
 	

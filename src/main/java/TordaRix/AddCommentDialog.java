@@ -111,13 +111,12 @@ public class AddCommentDialog extends JDialog
 	    			URL connect_url = new URL(connect_url_addr); 						      			
 	    			System.out.println( connect_url.toString() );
 	    			// Opening the stream sends the request; the response is never read.
-	    			connect_url.openStream();
+	    			connect_url.openStream().close();
 					} 	
 		 			catch (MalformedURLException mue) { System.out.println(mue.toString()); }
 		 			catch ( UnknownHostException  unknown_host_ex)
 					  {	
 					    System.out.println( "Unknown Host name " + unknown_host_ex.toString()) ;
-			  			System.exit(0) ;
 					  }
 					catch (Exception ex)
 					{

@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -55,9 +56,10 @@ public class AttachmentDialog extends JDialog {
         getContentPane().add(attpanel);
         runButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
-                // The cast assumes every entry is a String; with no selection the value is null
-                // and the startsWith call below throws.
+                // The cast assumes every entry is a String; with no selection nothing opens.
                 String choice = (String)attachment_list.getSelectedValue();
+                if(choice == null)
+                    return;
                 // Entries starting with one of these scheme prefixes are taken as absolute URLs
                 // and opened as they stand.
                 if(choice.startsWith("http:") || choice.startsWith("ftp:")|| choice.startsWith("mailto:") || choice.startsWith("news:") || choice.startsWith("telnet:")|| choice.startsWith("https:") || choice.startsWith("gopher:") || choice.startsWith("nntp:")|| choice.startsWith("rn:")){
@@ -65,7 +67,7 @@ public class AttachmentDialog extends JDialog {
                         URL newLocation = new URL(choice);
                         context.showDocument(newLocation, "_blank");
                     }catch(MalformedURLException f){
-                        System.out.println("invalid URL");
+                        JOptionPane.showMessageDialog(AttachmentDialog.this, "invalid URL");
                     }
                     // Absolute entries stop here so they are never appended to the code base.
                     return;
@@ -88,7 +90,7 @@ public class AttachmentDialog extends JDialog {
                     URL newLocation = new URL(nw);
                     context.showDocument(newLocation, "_blank");
                 }catch(MalformedURLException f){
-                    System.out.println("invalid URL");
+                    JOptionPane.showMessageDialog(AttachmentDialog.this, "invalid URL");
                 }
             }
         });

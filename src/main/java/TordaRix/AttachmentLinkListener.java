@@ -8,6 +8,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
 
+import javax.swing.JOptionPane;
+
 /**
  * Opens the selected attachment relative to the code base of the last applet in the context, with
  * no check for absolute URLs.
@@ -38,15 +40,17 @@ class AttachmentLinkListener implements ActionListener {
 
         String basic = base.toString();
         String choice = (String) dialog.attachment_list.getSelectedValue();
+        // With no selection nothing opens.
+        if (choice == null)
+            return;
 
         try {
-            // A null selection gives the text "null" appended to the base.
             String nw = basic + choice;
             URL newLocation = new URL(nw);
 
             context.showDocument(newLocation, "_blank");
         } catch (MalformedURLException f) {
-            System.out.println("invalid URL");
+            JOptionPane.showMessageDialog(dialog, "invalid URL");
         }
     }
 }

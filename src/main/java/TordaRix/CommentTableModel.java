@@ -57,7 +57,8 @@ class CommentTableModel extends AbstractTableModel {
 	    return "element";
 	}
 	if (col==3) {
-	    return ((Comment)(viewPane.comments.elementAt(row))).get_src();
+	    // The comment server sends no date or time, so this column stays blank.
+	    return "";
 	}
 	if (col==4) {
 	    return ((Comment)(viewPane.comments.elementAt(row))).get_text();

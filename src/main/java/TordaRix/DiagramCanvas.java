@@ -96,6 +96,7 @@ public class DiagramCanvas extends JPanel {
        java.awt.Color current = g.getColor();
        g.setColor(Color.white);
        g.setXORMode(Color.blue);
+       g.dispose();
       }
     }
 
@@ -171,6 +172,10 @@ public class DiagramCanvas extends JPanel {
           {
               process_image = null;
               g.drawString("Draw failed!", 10, 10);
+          }
+          finally
+          {
+              image_graphics.dispose();
           }
     }
     if (process_image != null)

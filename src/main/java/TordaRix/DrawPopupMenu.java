@@ -134,21 +134,20 @@ public class DrawPopupMenu extends JPopupMenu {
         Vector att = new Vector();
         long hex = element.get_Hex();
         AI_Display_Component ai_dc = null;
-        // The first branch tests the candidate, but the later branches test the element the menu
-        // was opened on before casting the candidate.
+        // Each branch tests the candidate before casting it.
         for(int i=0; i<manager.get_graphic_elements_all().size()  ; i++){
             AI_Display_Component candidate = (AI_Display_Component)manager.get_graphic_elements_all().elementAt(i);
             if(candidate.get_Hex() == hex){
                 ai_dc = candidate;
                 if(candidate instanceof DrawableUOB){
                 att = ((DrawableUOB)candidate).get_attachments();
-                }else if(element instanceof DrawableSTATE){
+                }else if(candidate instanceof DrawableSTATE){
                     att = ((DrawableSTATE)candidate).get_attachments();
-                }else if(element instanceof DrawableReferent){
+                }else if(candidate instanceof DrawableReferent){
                     att = ((DrawableReferent)candidate).get_attachments();
-                }else if(element instanceof DrawableFanIn){
+                }else if(candidate instanceof DrawableFanIn){
                     att = ((DrawableFanIn)candidate).get_attachments();
-                }else if(element instanceof DrawableFanOut){
+                }else if(candidate instanceof DrawableFanOut){
                     att = ((DrawableFanOut)candidate).get_attachments();
                 }
             }}

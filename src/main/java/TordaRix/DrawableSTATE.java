@@ -82,13 +82,12 @@ import java.util.Vector;
     } // end override get_outgoing_arc
     
     /**
-     * Appends to the Vector passed to the constructor, so that Vector must not be null.
+     * Appends the id as a Long to the Vector passed to the constructor, so that Vector must not be
+     * null.
      */
     public void add_decomp(String name,long hex) {
-        //create decomp
-        AI3_Decomp decomp = new AI3_Decomp(name,hex,"ostn");
         //add to STATE
-        decomps.addElement(decomp);
+        decomps.addElement(new Long(hex));
     }
     
     
@@ -223,10 +222,8 @@ import java.util.Vector;
                       internal_rect.y + internal_rect.height/2);
             }
         } //END ELSE
-        // The saved colour is restored and then overwritten with black, so the Graphics is always
-        // left black.
+        // The saved colour is restored.
         ag.setColor(tmp);
-        ag.setColor(java.awt.Color.black);
         return;
     }//END Draw
 

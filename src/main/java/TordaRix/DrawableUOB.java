@@ -96,12 +96,10 @@ public class DrawableUOB extends AI_Display_Component{
   }
 
   /**
-   * Adds an AI3_Decomp, yet get_decomp_hex casts elements to Long, so both kinds must not be mixed
-   * in one list.
+   * Adds the decomposition's id as a Long, like every other entry of the list; the name is not kept.
    */
   public void add_decomp(String name, long id) {
-      AI3_Decomp decomp = new AI3_Decomp(name, id, "pfd");
-      decomps.addElement(decomp);
+      decomps.addElement(new Long(id));
   }
 
   public boolean inside(int x,int y)
@@ -257,10 +255,8 @@ public class DrawableUOB extends AI_Display_Component{
               internal_rect.y + 1* internal_rect.height/2 );
       }
     }
-    // The saved colour is restored, then overwritten with black, so black is what callers see
-    // afterwards.
+    // The saved colour is restored.
     g.setColor(gc);
-    g.setColor(Color.black);
   }
 
   public Rectangle get_rect()

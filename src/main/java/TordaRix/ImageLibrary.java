@@ -57,6 +57,7 @@ public class ImageLibrary {
       while ((t = fis.read()) >= 0) {
         baos.write(t);
       }
+      fis.close();
 
       // create image
       byte[] cbuf2 = baos.toByteArray();

@@ -566,6 +566,7 @@ public class  Renderer extends JPanel {
 
                                             // only the first three parameters are used
                                             int list_count=0;
+                                            if(child!=null)
                                             for (Iterator m = child.getChildren("param").iterator(); m.hasNext();) {
                                                 Element param = (Element) m.next();
                                                 list_count++;

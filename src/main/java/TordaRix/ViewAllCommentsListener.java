@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JFrame;
+
 class ViewAllCommentsListener implements ActionListener {
 
     private final DrawControls5 controls5;
@@ -26,6 +28,7 @@ class ViewAllCommentsListener implements ActionListener {
         ViewAllCommentsPane vacp = new ViewAllCommentsPane(list, controls5.target);
         vacp.setSize(500, 200);
         vacp.setTitle("All Comments in Project");
+        vacp.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         // show() is the older form of setVisible(true) inherited from Window.
         vacp.show();
     }

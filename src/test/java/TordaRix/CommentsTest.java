@@ -1,6 +1,7 @@
 package TordaRix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.net.Socket;
@@ -78,6 +79,7 @@ public class CommentsTest {
             assertEquals(2, table.getRowCount());
             assertEquals("Order Handling", table.getValueAt(0, 1));
             assertEquals("Receive Order", table.getValueAt(0, 2));
+            assertEquals("", table.getValueAt(0, 3));
             assertEquals("needs a form", table.getValueAt(0, 4));
             AppletHost.edt(() -> table.setRowSelectionInterval(1, 1));
             assertEquals(100, host.renderer.get_scenario_id());
@@ -86,6 +88,15 @@ public class CommentsTest {
             assertEquals(2, host.element(101).get_comment_no());
             assertEquals(0, host.element(103).get_comment_no());
             assertEquals(host.element(101), host.renderer.get_graphic_elements().firstElement());
+
+            // a comment server whose host name cannot be resolved leaves the applet running
+            System.setProperty("http.proxyHost", "no-such-host.invalid");
+            try {
+                addComment(host, "not sent");
+            } finally {
+                System.clearProperty("http.proxyHost");
+            }
+            assertTrue(host.frame.isShowing());
         } finally {
             host.close();
         }

@@ -77,6 +77,7 @@ public class DiagramTest {
         AI3_Link joined = (AI3_Link) r.get_link_list().firstElement();
         assertSame(host.element(107), joined.get_backward_component());
         assertSame(host.element(101), joined.get_forward_component());
+        assertTrue(host.element(101).Is_Same_Type(new String("uobuse")));
     }
 
     @Test
@@ -181,6 +182,10 @@ public class DiagramTest {
         assertEquals(2, check.getChildCount());
         assertEquals("Stock Check Detail", check.getChildAt(0).toString());
         assertEquals("Reorder Stock", check.getChildAt(1).toString());
+
+        DrawableUOB reserve = (DrawableUOB) second.get_AI_Display_Component(104);
+        reserve.add_decomp("Reserve Detail", 301);
+        assertEquals(301L, reserve.get_decomp_hex());
     }
 
     @Test

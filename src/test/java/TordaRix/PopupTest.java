@@ -51,6 +51,10 @@ public class PopupTest {
         assertEquals("Clerk", entities.getSelectedItem());
         assertEquals("3", field(w, 0));
         assertEquals("Any", field(w, 1));
+        // an entity whose process time has no stochastic function
+        AppletHost.edt(() -> entities.setSelectedIndex(2));
+        assertEquals("Order Desk", entities.getSelectedItem());
+        assertEquals("First Free", field(w, 1));
     }
 
     @Test
@@ -78,6 +82,8 @@ public class PopupTest {
     public void attachmentsRunThroughTheAppletContext() throws Exception {
         host.popup(101, "View Attachments");
         Window w = AppletHost.window("Attachments for: Receive Order");
+        // Run with no attachment picked opens nothing
+        AppletHost.press((AbstractButton) AppletHost.find(w, AbstractButton.class, "Run"));
         run(w, 0);
         run(w, 1);
         assertEquals("[http://example.org/order-form.html, " + AppletHost.CODE_BASE + "docs/order-policy.html]",
