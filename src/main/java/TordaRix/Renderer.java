@@ -1185,13 +1185,14 @@ public class  Renderer extends JPanel {
 
     /**
      * Formats a stochastic function for display. Example: Normal with params mean=5 and sd=2 gives
-     * "Normal    mean: 5 sd: 2 ". Returns null when the element is absent, but a present element
-     * without stoch_function throws.
+     * "Normal    mean: 5 sd: 2 ". Returns null when the element, or its stoch_function, is absent.
      */
     protected String parse_stoch_function(Element a_elmt) {
         if(a_elmt != null) {
             Element b_elmt = a_elmt;
             a_elmt = b_elmt.getChild("stoch_function");
+            if(a_elmt == null)
+                return null;
 
             String stoch_name = a_elmt.getChildText("stoch_name");
 

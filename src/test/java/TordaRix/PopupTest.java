@@ -70,6 +70,10 @@ public class PopupTest {
             if (((JRadioButton) radios.elementAt(i)).isSelected())
                 checked.addElement(((JRadioButton) radios.elementAt(i)).getText());
         assertEquals("[Primary, Value Adding, Non Discretionary]", checked.toString());
+        AppletHost.edt(w::dispose);
+        // a duration with no stochastic function
+        host.popup(104, "View Analysis Info");
+        assertEquals("", field(AppletHost.window("Analysis Information"), 0));
     }
 
     void run(Window w, final int row) throws Exception {
