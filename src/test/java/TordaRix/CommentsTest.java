@@ -15,7 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 15 to 18: comments stored and read back through the stub comment server. */
+/** Comments stored and read back through the stub comment server. */
 public class CommentsTest {
 
     static Process server;

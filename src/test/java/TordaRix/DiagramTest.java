@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2, 3 and 6 to 11: drawing, zoom, density, going down and up, presentation view, selection. */
+/** Drawing, zoom, density, going down and up, presentation view, selection. */
 public class DiagramTest {
 
     AppletHost host;

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1, 4 and 5: opening the model, the tree's pool items and the pool menu. */
+/** Opening the model, the tree's pool items and the pool menu. */
 public class OpenModelTest {
 
     AppletHost host;

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 12 to 14: the pop-up menu's simulation info, analysis info and attachments. */
+/** The pop-up menu's simulation info, analysis info and attachments. */
 public class PopupTest {
 
     AppletHost host;
