@@ -15,12 +15,12 @@ class DrawableFanIn extends DrawableJunction{
    
     //constructor
     public DrawableFanIn(String display_name, long KBSI_ID, 
-        int x, int y, int width, int height, 
+        int x, int y, int x_custom, int y_custom, 
             String logic, String fan, String synch, 
                 int decomp_no, String decomp_name, long parent, long s_id)
                     throws InstantiationException {
                
-        super(display_name,KBSI_ID, x, y, width, height,logic, fan, synch, s_id);
+        super(display_name,KBSI_ID, x, y, x_custom, y_custom,logic, fan, synch, s_id);
                     
         // Turns a failure flagged by the superclass into a constructor exception, so no half-built
         // FanIn is returned.

@@ -12,12 +12,12 @@ class DrawableFanOut extends DrawableJunction {
     protected   AI3_Link in_link; 
     //constructor
     public DrawableFanOut(String display_name, long KBSI_Id,
-              int x, int y, int width, int height, 
+              int x, int y, int x_custom, int y_custom, 
                     String logic, String fan, String synch, 
                       int decomp_no, String decomp_name, long parent, long s_id)
                           throws InstantiationException {
                                   
-        super(display_name,KBSI_Id,x, y, width, height,logic, fan, synch, s_id);
+        super(display_name,KBSI_Id,x, y, x_custom, y_custom,logic, fan, synch, s_id);
                 
         // Turns a failure flagged by the superclass into a constructor exception.
         if (error_happened)

@@ -15,11 +15,11 @@ public abstract class DrawableJunction extends AI_Display_Component {
     
     // constructor
     public DrawableJunction(String display_name,long KBSI_ID, 
-        int x, int y, int width, int height, 
+        int x, int y, int x_custom, int y_custom, 
             String logic, String fan, String synch, long s_id) {
                
         // The last argument passed to the superclass is 10 here and differs for each subclass.
-        super(display_name,KBSI_ID, x, y, width, height,s_id,10);
+        super(display_name,KBSI_ID, x, y, x_custom, y_custom,s_id,10);
         error_happened = false;
         Display_Type = "junction";
         

@@ -18,10 +18,10 @@ import java.util.StringTokenizer;
     
     //constructor
     public DrawableReferent(String display_name,long KBSI_ID, 
-        int x, int y, int width, int height, int decomp_no, String decomp_name,
+        int x, int y, int x_custom, int y_custom, int decomp_no, String decomp_name,
             long parent_id, long s_id, long elmt_refed, long attach_to) {
         // The last argument passed to the superclass is 15 here.
-        super(display_name,KBSI_ID, x, y, width, height,s_id,15);
+        super(display_name,KBSI_ID, x, y, x_custom, y_custom,s_id,15);
         stack = 0;
         this.elmt_refed = elmt_refed;
         this.attach_to =attach_to;

@@ -22,11 +22,11 @@ import java.util.Vector;
     
     //constructor
     public DrawableSTATE(String display_name, long hex, 
-        int x, int y, int width, int height, int flag, boolean has_decomp,
+        int x, int y, int x_custom, int y_custom, int flag, boolean has_decomp,
             int decomp_no, String decomp_name, long parent_id, long s_id, Vector decs) {
         // The last argument passed to the superclass is 1 here; the id is also kept in this
         // class's own hex field.
-        super(display_name, hex, x, y, width, height,s_id,1);
+        super(display_name, hex, x, y, x_custom, y_custom,s_id,1);
         // Display_Type is "stateuse", while get_type() returns "state".
         Display_Type = "stateuse";
         incoming_link   = outgoing_link = null;

@@ -26,12 +26,12 @@ public class DrawableUOB extends AI_Display_Component{
   protected AI3_AnalysisInfo ainfo;
   String loc_queue;
 
-  public DrawableUOB(String name,long hex_id,int x, int y, int width,
-  int height,int state_flag,boolean has_decomp,int decomp_no,
+  public DrawableUOB(String name,long hex_id,int x, int y, int x_custom,
+  int y_custom,int state_flag,boolean has_decomp,int decomp_no,
   String decomp_name,long parent_id,Vector decomps, Vector entities,
   AI3_AnalysisInfo ainfo, String loc_queue){
       // Fixed 0L and 1 go to the superclass; the UOB's own parent id is kept separately below.
-      super(name,hex_id,x,y,width,height,0L,1);
+      super(name,hex_id,x,y,x_custom,y_custom,0L,1);
       this.Display_Type = "uobuse";
       this.state_flag = state_flag;
       this.decomp_no = decomp_no;
