@@ -145,58 +145,58 @@ public class AI3_Link
 	}
 
 	/**
-	 * The label position depends on shape, and the route must hold every point index used. Shapes
-	 * 1, 2, 4, 6 and 7 read points 2 and 3, so they need at least four points. Shape values not
-	 * listed draw no label.
+	 * The label position depends on shape, and the route must hold every point index used.
+	 * ABOVE_BACK, ABOVE, ABOVE_FRONT_BLOCKED, FRONT_BLOCKED and BELOW_FRONT_BLOCKED read points 2
+	 * and 3, so they need at least four points. Shape values not listed draw no label.
 	 */
 	void draw_label(Graphics g, int arrow_width)
 	{
-		if ( shape == 5)
+		if ( shape == Link_Shape.FRONT_UNBLOCKED)
 		{	
-			// For shape 5 the label starts one arrow width after the first point, 3 pixels above
-			// it.
+			// For FRONT_UNBLOCKED the label starts one arrow width after the first point, 3 pixels
+			// above it.
 			g.drawString( Display_Name, link_route.xpoints[0] + arrow_width, link_route.ypoints[0] - 3) ;
 		}
-		else if (shape == 6)
+		else if (shape == Link_Shape.FRONT_BLOCKED)
 		{	
 			// The label starts midway along the segment from point 2 to point 3; x values 10 and
 			// 30 give 20.
 			g.drawString( Display_Name, link_route.xpoints[2] + (link_route.xpoints[3] - link_route.xpoints[2])/2, 
 				link_route.ypoints[2] - 3) ;
 		}
-		else if (shape == 10 || shape == 9)
+		else if (shape == Link_Shape.BELOW || shape == Link_Shape.BELOW_BACK)
 		{ 
 			g.drawString( Display_Name, link_route.xpoints[2] - arrow_width*10, 
 				link_route.ypoints[2] -3) ;
 		} 
-		else if (shape == 0)
+		else if (shape == Link_Shape.BACK)
 		{ 
 			g.drawString( Display_Name, link_route.xpoints[2] - arrow_width*10, 
 				link_route.ypoints[2] -3) ;
 		} 
-		else if (shape == 1 || shape == 2)
+		else if (shape == Link_Shape.ABOVE_BACK || shape == Link_Shape.ABOVE)
 		{ 
 			g.drawString( Display_Name, link_route.xpoints[2] + (link_route.xpoints[3] - link_route.xpoints[2])/2, 
 				link_route.ypoints[2] - 3) ;
 		} 
-		else if (shape == 3)
+		else if (shape == Link_Shape.ABOVE_FRONT_UNBLOCKED)
 		{	
 			g.drawString( Display_Name, link_route.xpoints[0] + (link_route.xpoints[1] - link_route.xpoints[0])/2, 
 				link_route.ypoints[0] - 3) ;
 		}
-		else if (shape == 4)
+		else if (shape == Link_Shape.ABOVE_FRONT_BLOCKED)
 		{
 			g.drawString( Display_Name, link_route.xpoints[2] + (link_route.xpoints[3] - link_route.xpoints[2])/2, 
 				link_route.ypoints[2] - 3) ;
 		} 
-		else if (shape == 8)
+		else if (shape == Link_Shape.BELOW_FRONT_UNBLOCKED)
 		{ 
-			// For shape 8 the label is shifted left by one arrow width per character, so it ends
-			// about at point 1.
+			// For BELOW_FRONT_UNBLOCKED the label is shifted left by one arrow width per character,
+			// so it ends about at point 1.
 			g.drawString( Display_Name, link_route.xpoints[1] - arrow_width*Display_Name.length(), 
 				link_route.ypoints[1] -3) ;
 		} 
-		else if (shape == 7)
+		else if (shape == Link_Shape.BELOW_FRONT_BLOCKED)
 		{
 			g.drawString( Display_Name, link_route.xpoints[2] + (link_route.xpoints[3] - link_route.xpoints[2])/2, 
 				link_route.ypoints[2] - 3) ;

@@ -1139,41 +1139,41 @@ public class AI3_Router {
 	protected int get_shape(Rectangle prect0, Rectangle prect1,int c0,int r0,int c1,int r1) {
 		int shape_no;	
 		// Classifies the relative position from pixel rectangles (AWT y grows downward), with
-		// shape codes: 1–4 when the forward rect ends above the backward one; 7–10 when it starts
-		// below; 0, 5 or 6 when the rows overlap. Within each band the code depends on whether the
-		// forward rect starts right of the backward one, and in that case on whether block_found
-		// reports an element in between.
+		// Link_Shape codes: the ABOVE ones when the forward rect ends above the backward one, the
+		// BELOW ones when it starts below, BACK or FRONT when the rows overlap. Within each band the
+		// code depends on whether the forward rect starts right of the backward one, and in that
+		// case on whether block_found reports an element in between.
 		if ((prect1.y+prect1.height)<prect0.y) {  /* uob underneath */
             if ((prect0.x+prect0.width)<prect1.x) {
 		        if (block_found(c0,r0,c1,r1)) {
-					shape_no = 4;
+					shape_no = Link_Shape.ABOVE_FRONT_BLOCKED;
 				} else {
-					shape_no = 3;
+					shape_no = Link_Shape.ABOVE_FRONT_UNBLOCKED;
 				} 
 			} else if ((prect0.x+prect0.width)>prect1.x)
-				shape_no = 1;
+				shape_no = Link_Shape.ABOVE_BACK;
 			else
-				shape_no = 2;
+				shape_no = Link_Shape.ABOVE;
 		} else if (prect1.y>(prect0.y+prect0.height)) {  /* uob above */
 			if ((prect0.x+prect0.width)<prect1.x) 
 		        if (block_found(c0,r0,c1,r1)) {
-					shape_no = 7;
+					shape_no = Link_Shape.BELOW_FRONT_BLOCKED;
 				} else {
-					shape_no = 8;
+					shape_no = Link_Shape.BELOW_FRONT_UNBLOCKED;
 				} 
 			else if ((prect0.x+prect0.width)>prect1.x)
-				shape_no = 9;
+				shape_no = Link_Shape.BELOW_BACK;
 			else 
-				shape_no = 10;
+				shape_no = Link_Shape.BELOW;
 		} else {      /* same level */
 			if ((prect0.x+prect0.width)<prect1.x) 
 		        if (block_found(c0,r0,c1,r1)) {
-					shape_no = 6;
+					shape_no = Link_Shape.FRONT_BLOCKED;
 				} else {
-					shape_no = 5;
+					shape_no = Link_Shape.FRONT_UNBLOCKED;
 				} 
 			else 
-				shape_no = 0;      /* nearest not first */
+				shape_no = Link_Shape.BACK;      /* nearest not first */
 		} 
 		return shape_no; 
 	}
@@ -1201,7 +1201,7 @@ public class AI3_Router {
 			AI_Display_Component adc0 =  l.get_backward_component();
 			int mid_x=0, x_offset=0;
 			/* information needed from backward component of l. */
-			if (shape_id==5) {   /* game */
+			if (shape_id==Link_Shape.FRONT_UNBLOCKED) {   /* game */
 				if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					int y_offset = get_y_offset(shape_id,row0,last.x+link_channel_width/2,first.x+link_channel_width/2);
@@ -1228,7 +1228,7 @@ public class AI3_Router {
 				} else {
 					poly.addPoint(first.x,last.y);  
 				}
-			} else if (shape_id==6) {  /* Z */
+			} else if (shape_id==Link_Shape.FRONT_BLOCKED) {  /* Z */
 				if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					int y_offset = get_y_offset(shape_id,row0,last.x+link_channel_width/2,first.x+link_channel_width/2);
@@ -1268,7 +1268,7 @@ public class AI3_Router {
 					poly.addPoint(end_y2,end_y1);
 					poly.addPoint(end_y2,last.y);
 				} 
-			} else if (shape_id==7) {  /* D bracket */
+			} else if (shape_id==Link_Shape.BELOW_FRONT_BLOCKED) {  /* D bracket */
 					if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 			 			poly.addPoint(first.x,first.y);  
 			 			poly.addPoint(last.x,last.y); 
@@ -1293,7 +1293,7 @@ public class AI3_Router {
 						poly.addPoint(end_y2,end_y1);
 						poly.addPoint(end_y2,last.y);
 					} 
-			} else if (shape_id==8) { /* reverse game */
+			} else if (shape_id==Link_Shape.BELOW_FRONT_UNBLOCKED) { /* reverse game */
 				if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					poly.addPoint(last.x,last.y); 
@@ -1310,7 +1310,7 @@ public class AI3_Router {
 					poly.addPoint(mid_x,last.y);
 				} 
 
-			} else if (shape_id==9) {   //  reverse sea 
+			} else if (shape_id==Link_Shape.BELOW_BACK) {   //  reverse sea 
 					if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 						poly.addPoint(first.x,first.y);  
 						poly.addPoint(last.x,last.y); 
@@ -1332,7 +1332,7 @@ public class AI3_Router {
 							poly.addPoint(end_y2,end_y1);
 							poly.addPoint(end_y2,last.y);
 					}
-			} else if (shape_id==10) {  /* reverse bracket */
+			} else if (shape_id==Link_Shape.BELOW) {  /* reverse bracket */
 				if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 			 		poly.addPoint(first.x,first.y);  
 			 		poly.addPoint(last.x,last.y); 
@@ -1354,7 +1354,7 @@ public class AI3_Router {
 						poly.addPoint(end_y2,end_y1);
 						poly.addPoint(end_y2,last.y);
 				}
-			} else if (shape_id==0) {   /* game (side) */
+			} else if (shape_id==Link_Shape.BACK) {   /* game (side) */
 					if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 						poly.addPoint(first.x,first.y);  
 						int y_offset = get_y_offset(shape_id,row0,last.x+link_channel_width/2,first.x+link_channel_width/2);
@@ -1390,7 +1390,7 @@ public class AI3_Router {
 						poly.addPoint(end_y2,end_y1);
 						poly.addPoint(end_y2,last.y);
 					} 
-			} else if (shape_id==1) {    /*  Sea   */
+			} else if (shape_id==Link_Shape.ABOVE_BACK) {    /*  Sea   */
 					if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 						poly.addPoint(first.x,first.y);  
 						poly.addPoint(last.x,last.y); 
@@ -1414,7 +1414,7 @@ public class AI3_Router {
 						poly.addPoint(end_y3,end_y2);
 						poly.addPoint(end_y3,last.y);
 					} 
-			} else if (shape_id==2) {   /* Reverse sea  */
+			} else if (shape_id==Link_Shape.ABOVE) {   /* Reverse sea  */
 					if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 						poly.addPoint(first.x,first.y);  
 						poly.addPoint(last.x,last.y); 
@@ -1437,7 +1437,7 @@ public class AI3_Router {
 						poly.addPoint(end_y2,end_y1);
 						poly.addPoint(end_y2,last.y);
 					} 
-			} else if (shape_id==3) {   /*  D bracket  */
+			} else if (shape_id==Link_Shape.ABOVE_FRONT_UNBLOCKED) {   /*  D bracket  */
 					if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 						poly.addPoint(first.x,first.y);  
 						poly.addPoint(last.x,last.y); 
@@ -1453,7 +1453,7 @@ public class AI3_Router {
 							poly.addPoint(mid_x,first.y);
 							poly.addPoint(mid_x,last.y);
 						} 
-			} else if (shape_id==4) {   /* reverse bracket (side)  */
+			} else if (shape_id==Link_Shape.ABOVE_FRONT_BLOCKED) {   /* reverse bracket (side)  */
 					if (adc0 instanceof DrawableReferent && l.get_dest_type()==0) {
 						poly.addPoint(first.x,first.y);  
 						poly.addPoint(last.x,last.y); 
@@ -1508,7 +1508,7 @@ public class AI3_Router {
 			AI_Display_Component adc0 =  aa.get_backward_component();
 			int mid_x=0, x_offset=0;
 			/* information needed from backward component of aa. */
-			if (shape_id==5) {   /* game */
+			if (shape_id==Link_Shape.FRONT_UNBLOCKED) {   /* game */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					int y_offset = get_y_offset(shape_id,row0,last.x+link_channel_width/2,first.x+link_channel_width/2);
@@ -1530,7 +1530,7 @@ public class AI3_Router {
 				} else {
 					poly.addPoint(first.x,last.y);  
 				}
-			} else if (shape_id==6) {  /* Z */
+			} else if (shape_id==Link_Shape.FRONT_BLOCKED) {  /* Z */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					int y_offset = get_y_offset(shape_id,row0,last.x+link_channel_width/2,first.x+link_channel_width/2);
@@ -1567,7 +1567,7 @@ public class AI3_Router {
 					poly.addPoint(end_y2,end_y1);
 					poly.addPoint(end_y2,last.y);
 				}
-			} else if (shape_id==7) {  /* D bracket */
+			} else if (shape_id==Link_Shape.BELOW_FRONT_BLOCKED) {  /* D bracket */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					poly.addPoint(last.x,last.y); 
@@ -1589,7 +1589,7 @@ public class AI3_Router {
 					poly.addPoint(end_y2,end_y1);
 					poly.addPoint(end_y2,last.y);
 				} 
-			} else if (shape_id==8) { /* reverse game */
+			} else if (shape_id==Link_Shape.BELOW_FRONT_UNBLOCKED) { /* reverse game */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					poly.addPoint(last.x,last.y); 
@@ -1605,7 +1605,7 @@ public class AI3_Router {
 					poly.addPoint(mid_x,first.y);
 					poly.addPoint(mid_x,last.y);
 				} 
-			} else if (shape_id==9) {   //  reverse sea 
+			} else if (shape_id==Link_Shape.BELOW_BACK) {   //  reverse sea 
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					poly.addPoint(last.x,last.y); 
@@ -1627,7 +1627,7 @@ public class AI3_Router {
 					poly.addPoint(end_y2,end_y1);
 					poly.addPoint(end_y2,last.y);
 				}
-			} else if (shape_id==10) {  /* reverse bracket */
+			} else if (shape_id==Link_Shape.BELOW) {  /* reverse bracket */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					poly.addPoint(last.x,last.y); 
@@ -1649,7 +1649,7 @@ public class AI3_Router {
 					poly.addPoint(end_y2,end_y1);
 					poly.addPoint(end_y2,last.y);
 				}
-			} else if (shape_id==0) {   /* game (side) */
+			} else if (shape_id==Link_Shape.BACK) {   /* game (side) */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					int y_offset = get_y_offset(shape_id,row0,last.x+link_channel_width/2,first.x+link_channel_width/2);
@@ -1685,7 +1685,7 @@ public class AI3_Router {
 					poly.addPoint(end_y2,end_y1);
 					poly.addPoint(end_y2,last.y);
 				} 
-			} else if (shape_id==1) {    /*  Sea   */
+			} else if (shape_id==Link_Shape.ABOVE_BACK) {    /*  Sea   */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					poly.addPoint(last.x,last.y); 
@@ -1708,7 +1708,7 @@ public class AI3_Router {
 					poly.addPoint(end_y3,end_y2);
 					poly.addPoint(end_y3,last.y);
 				} 
-			} else if (shape_id==2) {   /* Reverse sea  */
+			} else if (shape_id==Link_Shape.ABOVE) {   /* Reverse sea  */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					poly.addPoint(last.x,last.y); 
@@ -1731,7 +1731,7 @@ public class AI3_Router {
 					poly.addPoint(end_y2,end_y1);
 					poly.addPoint(end_y2,last.y);
 				} 
-			} else if (shape_id==3) {   /*  D bracket  */
+			} else if (shape_id==Link_Shape.ABOVE_FRONT_UNBLOCKED) {   /*  D bracket  */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					poly.addPoint(last.x,last.y); 
@@ -1747,7 +1747,7 @@ public class AI3_Router {
 					poly.addPoint(mid_x,first.y);
 					poly.addPoint(mid_x,last.y);
 				} 
-			} else if (shape_id==4) {   /* reverse bracket (side)  */
+			} else if (shape_id==Link_Shape.ABOVE_FRONT_BLOCKED) {   /* reverse bracket (side)  */
 				if (adc0 instanceof DrawableReferent && aa.get_dest_type()==0) {
 					poly.addPoint(first.x,first.y);  
 					poly.addPoint(last.x,last.y); 
@@ -1806,9 +1806,9 @@ public class AI3_Router {
 		}
 		Segment ns = new Segment(link_start,link_end);
 		horizontal_channel[row].addElement(ns);
-		// A span with no overlap keeps the current slot, except for shape 6 (Z), which still
+		// A span with no overlap keeps the current slot, except for FRONT_BLOCKED (Z), which still
 		// advances by two.
-		if (shape_id==6)
+		if (shape_id==Link_Shape.FRONT_BLOCKED)
 			 horizontal_channel[row].next_free_offset = horizontal_channel[row].next_free_offset+2;
 		return (link_y_offset*horizontal_channel[row].next_free_offset);
 	}
@@ -1889,7 +1889,7 @@ public class AI3_Router {
 			if (oback instanceof DrawableReferent && l.get_dest_type()==0) {
 				// For these shapes a link from a referent enters the top of the target; otherwise
 				// it enters the bottom. Any other link enters the middle of the left edge.
-				if (shape_id!=10 && shape_id!=9 && shape_id!=7 && shape_id!=8 && shape_id!=0) {
+				if (shape_id!=Link_Shape.BELOW && shape_id!=Link_Shape.BELOW_BACK && shape_id!=Link_Shape.BELOW_FRONT_BLOCKED && shape_id!=Link_Shape.BELOW_FRONT_UNBLOCKED && shape_id!=Link_Shape.BACK) {
 						px = prect.x+prect.width/2;
 						py = prect.y+prect.height;
 						route_direction = 180;
@@ -1907,7 +1907,7 @@ public class AI3_Router {
  			// already matched, so this branch is never taken.
  			prect = ((DrawableFanIn)ofront).get_rect();
 			if (oback instanceof DrawableReferent && l.get_dest_type()==0) {
-				if (shape_id!=10 && shape_id!=9 && shape_id!=7 && shape_id!=8) {
+				if (shape_id!=Link_Shape.BELOW && shape_id!=Link_Shape.BELOW_BACK && shape_id!=Link_Shape.BELOW_FRONT_BLOCKED && shape_id!=Link_Shape.BELOW_FRONT_UNBLOCKED) {
 						px = prect.x+prect.width/2;
 						py = prect.y+prect.height;
 						route_direction = 180;
@@ -1920,7 +1920,7 @@ public class AI3_Router {
 		} else if (ofront instanceof DrawableFanIn) {
 			prect = ((DrawableFanIn)ofront).get_rect();
 			if (oback instanceof DrawableReferent && l.get_dest_type()==0)
-				if (shape_id!=10 && shape_id!=9 && shape_id!=7 && shape_id!=8) {
+				if (shape_id!=Link_Shape.BELOW && shape_id!=Link_Shape.BELOW_BACK && shape_id!=Link_Shape.BELOW_FRONT_BLOCKED && shape_id!=Link_Shape.BELOW_FRONT_UNBLOCKED) {
 						px = prect.x+prect.width/2;
 						py = prect.y+prect.height;
 						route_direction = 180;
@@ -1968,7 +1968,7 @@ public class AI3_Router {
 			throw new ClassNotFoundException("Unknown class in router!");
 				
  		// Ordinary sources leave from the middle of the right edge, heading 90 degrees. Referents
- 		// leave from the top centre, or from the bottom centre for shapes 5–10.
+ 		// leave from the top centre, or from the bottom centre for the FRONT and BELOW shapes.
  		if (oback instanceof DrawableUOB||oback instanceof DrawableFanIn) {
 			/* Find the connection point of the link on the component. */
 			if (oback instanceof DrawableUOB) 
@@ -1984,7 +1984,7 @@ public class AI3_Router {
 			Rectangle prect = ((DrawableReferent)oback).get_rect();
 			// The same shape set decides top or bottom exit for a referent source, so it must stay
 			// in step with the entry rules in get_last_point.
-			if (shape_id!=10 && shape_id!=9 && shape_id!=7 && shape_id!=8 && shape_id!=5 && shape_id!=6) {
+			if (shape_id!=Link_Shape.BELOW && shape_id!=Link_Shape.BELOW_BACK && shape_id!=Link_Shape.BELOW_FRONT_BLOCKED && shape_id!=Link_Shape.BELOW_FRONT_UNBLOCKED && shape_id!=Link_Shape.FRONT_UNBLOCKED && shape_id!=Link_Shape.FRONT_BLOCKED) {
 					px = prect.x+prect.width/2;
 					py = prect.y;
 					route_direction = -180;
@@ -2039,7 +2039,7 @@ public class AI3_Router {
 				throw new ClassNotFoundException("Unknown class in router!");
 			/* Find the connection point of the link on the component. */
 			if (oback instanceof DrawableReferent && aa.get_dest_type()==0) {
-				if (shape_id!=10 && shape_id!=9 && shape_id!=7 && shape_id!=8 && shape_id!=0) {
+				if (shape_id!=Link_Shape.BELOW && shape_id!=Link_Shape.BELOW_BACK && shape_id!=Link_Shape.BELOW_FRONT_BLOCKED && shape_id!=Link_Shape.BELOW_FRONT_UNBLOCKED && shape_id!=Link_Shape.BACK) {
 						px = prect.x+prect.width/2;
 						py = prect.y+prect.height;
 						route_direction = 180;
@@ -2103,7 +2103,7 @@ public class AI3_Router {
 			route_direction = 90;
 		} else if (oback instanceof DrawableReferent) {
 			Rectangle prect = ((DrawableReferent)oback).get_rect();
-			if (shape_id!=10 && shape_id!=9 && shape_id!=7 && shape_id!=8 && shape_id!=5 && shape_id!=6) {
+			if (shape_id!=Link_Shape.BELOW && shape_id!=Link_Shape.BELOW_BACK && shape_id!=Link_Shape.BELOW_FRONT_BLOCKED && shape_id!=Link_Shape.BELOW_FRONT_UNBLOCKED && shape_id!=Link_Shape.FRONT_UNBLOCKED && shape_id!=Link_Shape.FRONT_BLOCKED) {
 					px = prect.x+prect.width/2;
 					py = prect.y;
 					route_direction = -180;
