@@ -198,11 +198,7 @@ public class AI3_Router {
 		/*
 		 *	Place the graphic elements onto the grid.
 		 */
-		try {
-			grid_place_elements(g);
-		} catch (AWTException e) {
-			throw e;
-		}
+		grid_place_elements(g);
 		/*
 		 *	Next draw the graphics elements on the graphics context g. 
 		 */
@@ -270,11 +266,7 @@ public class AI3_Router {
 		/*
 		 *	Place the graphic elements onto the grid.
 		 */
-		try {
-			grid_ostn_place_elements(g);
-		} catch (AWTException e) {
-			throw e;
-		}
+		grid_ostn_place_elements(g);
 		/*
 		 *	Next draw the graphics elements on the graphics context g. 
 		 */
@@ -573,11 +565,11 @@ public class AI3_Router {
 			// Swim lanes are drawn only in custom display with presentation 1.
 			if (lanes.size() <= 0) return;
 			int half_h = standard_uob_height/manager.density_param/2, half_w = standard_uob_width/manager.density_param/2;
-			long counter = 0, sl_length = lanes.size();
-			swim_lane_pos = new int[(int)sl_length]; 	swim_lane_hei =  new int[(int)sl_length]; swim_lane_label  = new String[(int)sl_length]; swim_lane_vertical = new int[(int)sl_length];
+			int counter = 0, sl_length = lanes.size();
+			swim_lane_pos = new int[sl_length]; 	swim_lane_hei =  new int[sl_length]; swim_lane_label  = new String[sl_length]; swim_lane_vertical = new int[sl_length];
 			for (int lo=0; lo < lanes.size(); ++lo) {
 				DrawableLane temp = (DrawableLane)lanes.elementAt(lo);
-				swim_lane_label[(int)counter] = temp.label; swim_lane_hei[(int)counter] = temp.height; swim_lane_vertical[(int)counter] = temp.is_vertical; counter++;
+				swim_lane_label[counter] = temp.label; swim_lane_hei[counter] = temp.height; swim_lane_vertical[counter] = temp.is_vertical; counter++;
 			}
 
 
@@ -620,7 +612,7 @@ public class AI3_Router {
 						g.drawLine(swim_lane_pos[s],0,swim_lane_pos[s],image_y); 
 						g.drawString(swim_lane_label[s],swim_lane_pos[s],20);
 					} 
-					g.setColor(new Color(000));
+					g.setColor(Color.black);
 				}
 			}
 		}
@@ -825,7 +817,7 @@ public class AI3_Router {
 			width = fm.stringWidth(label);
 			// The target block is roughly square by area: sqrt(line height * label pixel width).
 			// Example: height 16, width 400 gives sqrt(6400) = 80.
-			int square = (int)Math.sqrt((double)(height*width));
+			int square = (int)Math.sqrt(height*width);
 			int a_width;
 			// The block is widened for longer labels. Lengths of exactly 40 or 170 match neither
 			// middle test and take the last branch (5/2).
@@ -838,11 +830,8 @@ public class AI3_Router {
 			} else { 
 					a_width = square*5/2;	
 			}
-			char[] ca = new char[] {'M'};
-			int h = fm.charWidth(ca[0]);
-			height = fm.getHeight();
-			h = fm.charWidth(' ');
-			int lwidth = fm.getHeight();
+			int space_width = fm.charWidth(' ');
+			int line_height = fm.getHeight();
 			int remaining_width = a_width;
 			// Vertical space left for wrapped lines once two line heights are set aside. Each wrap
 			// uses 1.5 line heights. When less than two line heights remain, the square grows
@@ -868,18 +857,17 @@ public class AI3_Router {
 					}
 					overlap = true;
 				} else {
-					// The space is charged for the word plus one space character (h holds the
-					// width of ' ' at this point).
-					remaining_width = remaining_width-(l+h);
+					// The space is charged for the word plus one space character.
+					remaining_width = remaining_width-(l+space_width);
 					overlap = false;
 					first = false;
 				}
 				if (overlap) {
-					if (remaining_height<(lwidth*2)) {
-						square = square+((lwidth*3)/2);
+					if (remaining_height<(line_height*2)) {
+						square = square+((line_height*3)/2);
 						remaining_height = 0;
 					} else {
-						remaining_height = remaining_height-((lwidth*3)/2);
+						remaining_height = remaining_height-((line_height*3)/2);
 					}
 					first = true;
 					overlap = false;
@@ -1185,7 +1173,7 @@ public class AI3_Router {
 	 */
 	protected void draw_shape(
 	 AI3_Link l,
-	 String delete_Alink, 
+	 String link_name, 
 	 int shape_id,
 	 Point first,
 	 Point last,
@@ -1931,8 +1919,6 @@ public class AI3_Router {
 				}
 			else {
 				px = prect.x;
-				py = prect.y;
-				((DrawableFanIn)ofront).get_incoming_links();
 				py = prect.y+prect.height/2;
 				// Fan-ins record their hex id here, so routed_links lists targets reached through
 				// a fan-in.
@@ -1940,8 +1926,7 @@ public class AI3_Router {
 			}
 		} else 
 			throw new ClassNotFoundException("Unknown class in router!");
-		Point p = new Point(px,py);
-		return p;
+		return new Point(px,py);
 	}
 
 	/**
@@ -2000,8 +1985,7 @@ public class AI3_Router {
 			py = prect1.y+prect1.height/2;
 		} else
 			throw new ClassNotFoundException("Unknown class in router!");
-		Point p = new Point(px,py);
-		return p;
+		return new Point(px,py);
 	}
 
     /**
@@ -2052,8 +2036,7 @@ public class AI3_Router {
 				px = prect.x;
 				py = prect.y+prect.height/2;
 			}
-			Point p = new Point(px,py);
-			return p;
+			return new Point(px,py);
 		} 
 		throw new ClassNotFoundException("Unknown class in router!");
 	}
@@ -2114,8 +2097,7 @@ public class AI3_Router {
 			}
 		} else
                         throw new ClassNotFoundException("Unknown class in router!");
-		Point p = new Point(px,py);
-		return p;
+		return new Point(px,py);
 	}
 
 }

@@ -74,7 +74,7 @@ public abstract class AI_Display_Component
  public void set_comment_no(int icomment_no) { number_of_comments = icomment_no; }
  public int get_comment_no() { return number_of_comments; }
  
- public String toString() { return Display_Name; };
+ public String toString() { return Display_Name; }
 
 	public String get_type()
 	{

@@ -93,7 +93,6 @@ public class DiagramCanvas extends JPanel {
       if (current_element!=null)
       {
        Graphics g = getGraphics();
-       java.awt.Color current = g.getColor();
        g.setColor(Color.white);
        g.setXORMode(Color.blue);
        g.dispose();

@@ -69,8 +69,7 @@ class DrawableFanOut extends DrawableJunction {
     }
     
     public AI3_Link get_outgoing_link() {
-            if(1==1)throw new Error("Unfinished code function!");
-        return null;
+        throw new Error("Unfinished code function!");
     } // end get_outgoing_link
 
 }

@@ -54,10 +54,6 @@ import java.util.StringTokenizer;
             incoming_link = in;
     } // end set_incoming_link 
     public AI3_Link get_incoming_link() {
-        // Returns the same field on both paths, so null is returned when no link is set.
-        if (incoming_link != null) {
-            return incoming_link;
-        }
         return incoming_link;
         
     } // end get_incoming_link
@@ -146,7 +142,7 @@ import java.util.StringTokenizer;
         FontMetrics fm = ag.getFontMetrics();
         // Saves the caller's colour so it can be restored after drawing in black.
         Color tmp = ag.getColor();
-        ag.setColor(java.awt.Color.black);
+        ag.setColor(Color.black);
         
         //draw outer rectangle
        
@@ -185,9 +181,7 @@ import java.util.StringTokenizer;
                 if ((sx + nextwidth + space_width) <
                     (internal_rect.x + internal_rect.width))  {
                                 
-                    // The result of concat is discarded, so the drawn word has no trailing space;
-                    // the gap comes from adding space_width to sx.
-                    nextword.concat(" ");
+                    // The gap after the word comes from adding space_width to sx.
                     ag.drawString(nextword, sx, sy);
                     sx = sx +  nextwidth + space_width;
                   

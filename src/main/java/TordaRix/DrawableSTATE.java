@@ -62,9 +62,6 @@ import java.util.Vector;
             incoming_link = in;
     } // end set_incoming_arc 
     public AI3_Arc get_incoming_arc() {
-        if (incoming_link != null) {
-            return incoming_link;
-        }
         return incoming_link;
         
     } // end get_incoming_arc
@@ -131,7 +128,7 @@ import java.util.Vector;
     public void draw(Graphics ag) {
         FontMetrics fm = ag.getFontMetrics();
         Color tmp = ag.getColor();
-        ag.setColor(java.awt.Color.black);
+        ag.setColor(Color.black);
         
         if (has_decomp) {
             
@@ -143,10 +140,10 @@ import java.util.Vector;
                     internal_rect.y +  (int)(.1* internal_rect.height),
                         internal_rect.width, internal_rect.height);
                 // The white fill is always an oval, even when the outline is a rounded rectangle.
-                ag.setColor(new Color(255,255,255));
+                ag.setColor(Color.white);
                 ag.fillOval(internal_rect.x, internal_rect.y,
                     internal_rect.width, internal_rect.height);
-                ag.setColor(new Color(0,0,0));
+                ag.setColor(Color.black);
                 ag.drawRoundRect(internal_rect.x, internal_rect.y,
                     internal_rect.width, internal_rect.height,
                         internal_rect.width, internal_rect.height);
@@ -155,10 +152,10 @@ import java.util.Vector;
                 ag.fillOval(internal_rect.x + (int)(.08*internal_rect.width),
                     internal_rect.y +  (int)(.08* internal_rect.height),
                         internal_rect.width, internal_rect.height);
-                ag.setColor(new Color(255,255,255));
+                ag.setColor(Color.white);
                 ag.fillOval(internal_rect.x, internal_rect.y,
                     internal_rect.width, internal_rect.height);
-                ag.setColor(new Color(0,0,0));
+                ag.setColor(Color.black);
                 ag.drawOval(internal_rect.x, internal_rect.y,
                     internal_rect.width, internal_rect.height);
             }
@@ -197,8 +194,7 @@ import java.util.Vector;
                 int nextwidth   = fm.stringWidth(nextword);
                 if ((sx + nextwidth + space_width) <
                     (internal_rect.x + internal_rect.width))  {
-                    // The result of concat is discarded; the spacing comes from space_width.
-                    nextword.concat(" ");
+                    // The spacing comes from space_width.
                     ag.drawString(nextword, sx, sy);
                     sx = sx +  nextwidth + space_width;
                 } else {
@@ -213,14 +209,8 @@ import java.util.Vector;
             int text_width = fm.stringWidth(Display_Name);
             int sx = internal_rect.x + (internal_rect.width-text_width)/2;
             
-            // Both branches draw at the same spot, half way down the shape.
-            if (state_flag == 0) {
-                ag.drawString(Display_Name, sx, internal_rect.y+internal_rect.height/2);
-            } else {
-                ag.drawString(Display_Name,
-                      sx,
-                      internal_rect.y + internal_rect.height/2);
-            }
+            // Drawn half way down the shape.
+            ag.drawString(Display_Name, sx, internal_rect.y+internal_rect.height/2);
         } //END ELSE
         // The saved colour is restored.
         ag.setColor(tmp);

@@ -40,9 +40,6 @@ public class DrawableUOB extends AI_Display_Component{
       this.has_decomp = has_decomp;
       this.decomps = decomps;
       this.entities = entities;
-      // This assigns the field to itself, so decomp_hex keeps its default of 0; get_decomp_hex
-      // reads decomps instead.
-      this.decomp_hex = decomp_hex;
       this.ainfo = ainfo;
       this.loc_queue = loc_queue;
   }
@@ -176,10 +173,10 @@ public class DrawableUOB extends AI_Display_Component{
         g.fillOval(internal_rect.x+(int)(0.08*internal_rect.width),
           internal_rect.y+ (int)(0.08*internal_rect.height),
           internal_rect.width,internal_rect.height);
-        g.setColor(new Color(255,255,255));
+        g.setColor(Color.white);
         g.fillOval(internal_rect.x,internal_rect.y,internal_rect.width,
          internal_rect.height);
-        g.setColor(new Color(0,0,0));
+        g.setColor(Color.black);
         g.drawOval(internal_rect.x,internal_rect.y,internal_rect.width,
           internal_rect.height);
       }
@@ -249,10 +246,10 @@ public class DrawableUOB extends AI_Display_Component{
       
       if (state_flag == 0) {
           g.drawString(Display_Name, center_x,
-              internal_rect.y + 1* internal_rect.height/3 );
+              internal_rect.y + internal_rect.height/3 );
       } else {
           g.drawString(Display_Name, center_x,
-              internal_rect.y + 1* internal_rect.height/2 );
+              internal_rect.y + internal_rect.height/2 );
       }
     }
     // The saved colour is restored.
