@@ -33,7 +33,6 @@ protected Renderer renderer;
   		String arg_XMLFILE ;
 		
 		//have to set the right base directory..
-		arg_XMLFILE = "get-it-from-url" ;
 		// The parameter value is appended to the page's directory, so it is resolved as a path
 		// relative to that page, such as "model.xml".
 		arg_XMLFILE = 	getParameter("XMLFILE") ;

@@ -114,8 +114,6 @@ public class  Renderer extends JPanel {
      * null doc leaves the lists empty and adds no components.
      */
     public void init(Renderer applet) {
-        doc = this.doc;
-
         graphic_elements=new Vector();
         graphic_elements_all=new Vector();
 
@@ -514,7 +512,7 @@ public class  Renderer extends JPanel {
 
                             Vector attachments_v = new Vector();
 
-                            if (elmt2.hasChildren() != false) {
+                            if (elmt2.hasChildren()) {
                                 for (Iterator k = elmt2.getChildren().iterator(); k.hasNext();) {
                                     Element elmt3 = (Element) k.next();
 
@@ -636,8 +634,7 @@ public class  Renderer extends JPanel {
                                             cost  = parse_stoch_function(elmt3.getChild("analysis_cost"));
                                             value = parse_stoch_function(elmt3.getChild("value"));
 
-                                            AI3_AnalysisInfo curr_analysis_info = new AI3_AnalysisInfo(a_type, value_adding, discretionary_flow, duration, cost, value);
-                                            ana_vector = curr_analysis_info;
+                                            ana_vector = new AI3_AnalysisInfo(a_type, value_adding, discretionary_flow, duration, cost, value);
                                         }
                                     } else if(elmt3_name.equals("attachment")) {
                                         attachments_v.addElement(elmt3.getText().trim());
@@ -705,7 +702,7 @@ public class  Renderer extends JPanel {
 
                             AI_Display_Component curr_referent = new DrawableReferent(obj_name, curr_hex, xcoor, ycoor, xcoor_custom, ycoor_custom, shift, "scenario name", curr_scen_hex, curr_scen_hex, elmt_refed, attached_to);
                             
-                            if(elmt2.hasChildren() != false) {
+                            if(elmt2.hasChildren()) {
                                 Element el;
                                 String el_name;
                                 for(Iterator k = elmt2.getChildren().iterator(); k.hasNext(); ) {
@@ -750,7 +747,7 @@ public class  Renderer extends JPanel {
 
                             int shift=0;
 
-                            if(elmt2.hasChildren() != false) {
+                            if(elmt2.hasChildren()) {
                                 Element el;
                                 String el_name;
                                 for(Iterator k = elmt2.getChildren().iterator(); k.hasNext(); ) {
@@ -800,7 +797,6 @@ public class  Renderer extends JPanel {
                         elmt_refed = Long.parseLong(elmt2.getAttributeValue("dest"));
 
                         int shift=0;
-                        long anchor=0;
 
                         // A source or dest that has not been parsed yet resolves to null.
                         curr_elmt_obj = get_AI_Display_Component(curr_max_hex);
@@ -889,7 +885,7 @@ public class  Renderer extends JPanel {
                             boolean decomp_b = false;
                             Vector decomp = new Vector();
 
-                            if(elmt2.hasChildren() != false) {
+                            if(elmt2.hasChildren()) {
                                 Element el;
                                 String el_name;
                                 for(Iterator k = elmt2.getChildren().iterator(); k.hasNext(); ) {
@@ -965,8 +961,6 @@ public class  Renderer extends JPanel {
                                 ycoor_custom = Integer.parseInt(elmt2.getAttributeValue("y_custom"));
 
                             int shift=0;
-
-                            long anchor = 0;
 
                              DrawableReferent curr_referent = new DrawableReferent(obj_name, curr_hex, xcoor, ycoor, xcoor_custom, ycoor_custom, shift, "scenario name", curr_ostn_parent_hex, curr_ostn_hex, elmt_refed, attach_to);
 
@@ -1189,8 +1183,7 @@ public class  Renderer extends JPanel {
      */
     protected String parse_stoch_function(Element a_elmt) {
         if(a_elmt != null) {
-            Element b_elmt = a_elmt;
-            a_elmt = b_elmt.getChild("stoch_function");
+            a_elmt = a_elmt.getChild("stoch_function");
             if(a_elmt == null)
                 return null;
 
@@ -1302,8 +1295,8 @@ public class  Renderer extends JPanel {
                 if (viewport != null && xdifference != 0) {
                     // The multiplication happens before the integer division, so precision is
                     // kept; 1000*18/12 is 1500.
-                    int xpos = (int) (xdifference*font_size/12) - 325;
-                    int ypos = (int) (ydifference*font_size/12) - 240;
+                    int xpos = xdifference*font_size/12 - 325;
+                    int ypos = ydifference*font_size/12 - 240;
                     if (xpos < 0) xpos = 0;
                     if (xpos > image_max_x) xpos = image_max_x;
                     if (ypos < 0) ypos = 0;
@@ -1314,8 +1307,7 @@ public class  Renderer extends JPanel {
 
                 // Reads the divider position and sets it again before the right component is
                 // swapped, so the divider stays where it was.
-                int locvar = Split.getDividerLocation();
-                Split.setDividerLocation(locvar);
+                Split.setDividerLocation(Split.getDividerLocation());
                 Split.setRightComponent(scroller);
                 this.validate();
         }
@@ -1360,11 +1352,6 @@ public class  Renderer extends JPanel {
      * shown vectors end up empty.
      */
     public void rearrange_elements(long root_id_move) {
-            int curr_xpos=0;
-            int curr_ypos=0;
-
-            curr_xpos=0;
-            curr_ypos=0;
             image_x=0;
             image_y=0;
 
@@ -1384,8 +1371,6 @@ public class  Renderer extends JPanel {
 
                             if(curr_item.parent_id == root_id_move) {
                                   graphic_elements.addElement(graphic_elements_all.elementAt(i));
-                                  
-                                int curr_pos_x = 1;
 
                                 if(curr_item instanceof DrawableReferent) {
                                     DrawableReferent ref_node = (DrawableReferent)curr_item;
@@ -1447,7 +1432,6 @@ public class  Renderer extends JPanel {
                             if(curr_item.parent_id == root_id_move &&
                                curr_item.scen_id == get_ostn_id()) {
                                   graphic_elements.addElement(graphic_elements_all.elementAt(i));
-                                int curr_pos_x = 1;
 
                                 if(curr_item instanceof DrawableReferent) {
                                     DrawableReferent ref_node = (DrawableReferent)curr_item;

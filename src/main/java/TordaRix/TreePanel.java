@@ -195,7 +195,7 @@ public class TreePanel
 			    // The row is the child index under the "Processes" group, which matches the UOB's
 			    // position in the uobs vector because buildPool adds them in order. getIndex
 			    // returns -1 if the node is not a direct child.
-			    int uob_row =  new Integer(uobNode.getIndex(selectedNode)).intValue();
+			    int uob_row =  uobNode.getIndex(selectedNode);
 
 			    // Transmit a value of 1 for the variable choice, to
 			    // signify that the user clicked on a UOB.
@@ -219,7 +219,7 @@ public class TreePanel
 
 			if (text != null)
 			{
-			    int state_row =  new Integer(stateNode.getIndex(selectedNode)).intValue();
+			    int state_row =  stateNode.getIndex(selectedNode);
 
 			    // Transmit a value of 5 for the variable choice, to
 			    // signify that the user clicked on a State.
@@ -238,7 +238,7 @@ public class TreePanel
 
 			if (text != null)
 			{
-			    int object_row =  new Integer(objectNode.getIndex(selectedNode)).intValue();
+			    int object_row =  objectNode.getIndex(selectedNode);
 
 			    // Transmit a value of 2 for the variable choice, to
 			    // signify that the user clicked on an Object.
@@ -257,7 +257,7 @@ public class TreePanel
 
 			if (text != null)
 			{
-			    int note_row =  new Integer(noteNode.getIndex(selectedNode)).intValue();
+			    int note_row =  noteNode.getIndex(selectedNode);
 
 			    // Transmit a value of 3 for the variable choice, to
 			    // signify that the user clicked on a Design note.
@@ -276,7 +276,7 @@ public class TreePanel
 
 			if (text != null)
 			{
-			    int source_row =  new Integer(sourceNode.getIndex(selectedNode)).intValue();
+			    int source_row =  sourceNode.getIndex(selectedNode);
 
 			    // Transmit a value of 4 for the variable choice, to
 			    // signify that the user clicked on a Source document.
@@ -299,7 +299,7 @@ public class TreePanel
 		   target.set_scenario_id(text.get_hex());
 		   // An OSTN id of 0 marks that no OSTN is active, so the renderer draws the scenario. The
 		   // OSTN branches mirror this with the scenario id.
-		   target.set_ostn_id((long)0);
+		   target.set_ostn_id(0);
 		   target.rearrange_elements(text.get_hex());
 		   target.set_x_y_difference(0,0);
 		}
@@ -317,7 +317,7 @@ public class TreePanel
                 if (scen != null)
                 {
 		   target.set_scenario_id(scen.get_hex());
-		   target.set_ostn_id((long)0);
+		   target.set_ostn_id(0);
 		   target.rearrange_elements(scen.get_hex());
 		   target.set_x_y_difference(0,0);
 		}
@@ -336,7 +336,7 @@ public class TreePanel
                 {
 
                    target.set_ostn_id(o.get_hex());
-		   target.set_scenario_id((long)0);
+		   target.set_scenario_id(0);
                    // OSTNs are arranged by their parent hex, not their own hex. addStates uses the
                    // same key to find their states.
                    target.rearrange_elements(o.get_parent_hex());
@@ -352,7 +352,7 @@ public class TreePanel
                 if (text != null)
                 {
                    target.set_ostn_id(text.get_hex());
-		   target.set_scenario_id((long)0);
+		   target.set_scenario_id(0);
                    target.rearrange_elements(text.get_parent_hex());
                    target.set_x_y_difference(0,0);
 		}
@@ -449,7 +449,6 @@ public class TreePanel
       {
           Scenario s = (Scenario)scenList.elementAt(i);
           long parent_uob_hex = s.get_parent_uob_id();
-          AI_Display_Component c = null;
 
           long parent_graph_component_hex = 0;
 
@@ -459,7 +458,6 @@ public class TreePanel
         	AI_Display_Component gc = (AI_Display_Component)((target.get_graphic_elements_all())).elementAt(m);
         	if (gc.get_Hex() == parent_uob_hex)
 		{
-		   c = gc;
 		   parent_graph_component_hex = gc.parent_id;
 		}
           }
@@ -576,13 +574,8 @@ public class TreePanel
   {
      for (int i = 0; i < ostnList.size(); i++)
 	  {
-	    	 AI_Display_Component c;
 	    	 Ostn o = (Ostn)ostnList.elementAt(i);
 		 long parent_state_hex = o.get_parent_hex();
-
-		 Ostn ostn_child = null;
-
-		 long parent_graph_element_hex = 0;
 
 		 // Find the parent drawable STATE using the graph id
 		 for (int m = 0; m < (target.get_graphic_elements_all()).size(); m++)
@@ -591,8 +584,6 @@ public class TreePanel
 
 	    		 if (gc.get_Hex() == parent_state_hex)
 	    		 {
-	    		     c = gc;
-
 	    		     // If o and parent_ostn are part of the same ostn,
 	    		     // continue through the method
 	    		     if (((DrawableSTATE)gc).parent_id == parent_ostn.get_parent_hex())
@@ -687,7 +678,6 @@ public class TreePanel
 	   DrawableUOB uob = (DrawableUOB)((DefaultMutableTreeNode)s_node).getUserObject();
 	   if (uob.get_decomp_hex() == decomp_hex)
 	   {
-              TreePath tp1 = new TreePath(s_node);
 
 	      TreePath tp = tree.getSelectionPath();
 	      tp = tp.pathByAddingChild(s_node);
@@ -713,7 +703,6 @@ public class TreePanel
 	   DrawableUOB uob = (DrawableUOB)((DefaultMutableTreeNode)s_node).getUserObject();
 	   if (uob.get_decomp_hex() == decomp_hex)
 	   {
-              TreePath tp1 = new TreePath(s_node);
 
 	      TreePath tp = tree.getSelectionPath();
 	      // Going from a UOB, the path first steps back to its scenario before descending through
@@ -739,7 +728,6 @@ public class TreePanel
 	   DrawableSTATE state = (DrawableSTATE)((DefaultMutableTreeNode)o_node).getUserObject();
 	   if (state.get_decomp_hex() == decomp_hex)
 	   {
-              TreePath tp1 = new TreePath(o_node);
 
 	      TreePath tp = tree.getSelectionPath();
 	      tp = tp.pathByAddingChild(o_node);
@@ -766,7 +754,6 @@ public class TreePanel
 	   DrawableSTATE state = (DrawableSTATE)((DefaultMutableTreeNode)o_node).getUserObject();
 	   if (state.get_decomp_hex() == decomp_hex)
 	   {
-              TreePath tp1 = new TreePath(o_node);
 
 	      TreePath tp = tree.getSelectionPath();
 	      tp = tp.getParentPath();
