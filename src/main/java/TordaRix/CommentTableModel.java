@@ -69,6 +69,6 @@ class CommentTableModel extends AbstractTableModel {
      * Column must be 0 to 4, or the array index throws.
      */
     public String getColumnName(int column) {
-	return columnNames[column].toString();
+	return columnNames[column];
     }
 }

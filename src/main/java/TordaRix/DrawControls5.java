@@ -1,6 +1,7 @@
 package TordaRix;
 
 import java.awt.Color;
+import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -36,14 +37,14 @@ class DrawControls5 extends JPanel{
     public DrawControls5(Renderer target){
         this.target = target;
         this.setBackground(c);
-        JButton zout = new JButton(new ImageIcon(ImageLibrary.zoomout.getScaledInstance(16,15,0)));
-        JButton zin = new JButton(new ImageIcon(ImageLibrary.zoomin.getScaledInstance(16,15,0)));
+        JButton zout = new JButton(new ImageIcon(ImageLibrary.zoomout.getScaledInstance(16,15,Image.SCALE_DEFAULT)));
+        JButton zin = new JButton(new ImageIcon(ImageLibrary.zoomin.getScaledInstance(16,15,Image.SCALE_DEFAULT)));
         JButton dense = new JButton("Dense");
         JButton sparse = new JButton("Sparse");
         JButton view_comments = new JButton("View Comments");
         JButton view_all_comments = new JButton("View All Comments");
-        JButton upbutton = new JButton(new ImageIcon(ImageLibrary.parent.getScaledInstance(16,15,0)));
-        JButton downbutton = new JButton(new ImageIcon(ImageLibrary.decomp.getScaledInstance(16,15,0)));
+        JButton upbutton = new JButton(new ImageIcon(ImageLibrary.parent.getScaledInstance(16,15,Image.SCALE_DEFAULT)));
+        JButton downbutton = new JButton(new ImageIcon(ImageLibrary.decomp.getScaledInstance(16,15,Image.SCALE_DEFAULT)));
         
         b10 = new JCheckBox(swimlane);
         b10.setEnabled(false);

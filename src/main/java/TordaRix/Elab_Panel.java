@@ -29,11 +29,6 @@ class Elab_Panel extends JFrame {
     public Elab_Panel() {
         super();
         getContentPane().setLayout(null);
-        // The layout and size are set twice; the second pair repeats the first.
-        setSize(getInsets().left + getInsets().right + 430,
-                getInsets().top + getInsets().bottom + 270);
-        setTitle("Untitled");
-        getContentPane().setLayout(null);
         setSize(getInsets().left + getInsets().right + 430,
                 getInsets().top + getInsets().bottom + 270);
         setTitle("Untitled");
@@ -93,10 +88,9 @@ class Elab_Panel extends JFrame {
         JList entityList = new JList(vecStrings);
         DefaultListSelectionModel defaultListSelectionModel = new DefaultListSelectionModel();
         defaultListSelectionModel.setSelectionMode(DefaultListSelectionModel.SINGLE_SELECTION);
-        ListSelectionModel listSelectionModel = defaultListSelectionModel;
         // Single selection so that only one item is shown in the text area.
-        listSelectionModel.addListSelectionListener(new NewListSelectionHandler());
-        entityList.setSelectionModel(listSelectionModel);
+        defaultListSelectionModel.addListSelectionListener(new NewListSelectionHandler());
+        entityList.setSelectionModel(defaultListSelectionModel);
 
         // Create a scrolling panel, and impose the list into it
         JScrollPane listScrollPane = new JScrollPane(entityList);
@@ -181,9 +175,8 @@ class Elab_Panel extends JFrame {
         JList entityList = new JList(vecStrings);
         DefaultListSelectionModel defaultListSelectionModel = new DefaultListSelectionModel();
         defaultListSelectionModel.setSelectionMode(DefaultListSelectionModel.SINGLE_SELECTION);
-        ListSelectionModel listSelectionModel = defaultListSelectionModel;
-        listSelectionModel.addListSelectionListener(new NewListSelectionHandler());
-        entityList.setSelectionModel(listSelectionModel);
+        defaultListSelectionModel.addListSelectionListener(new NewListSelectionHandler());
+        entityList.setSelectionModel(defaultListSelectionModel);
 
         // Create a scrolling panel, and impose the list into it
         JScrollPane listScrollPane = new JScrollPane(entityList);

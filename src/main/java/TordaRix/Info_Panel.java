@@ -52,9 +52,6 @@ class Info_Panel extends JDialog {
         getContentPane().setLayout(null);
         setSize(getInsets().left + getInsets().right + 430, getInsets().top + getInsets().bottom + 270);
         setTitle("Untitled");
-        getContentPane().setLayout(null);
-        setSize(getInsets().left + getInsets().right + 430, getInsets().top + getInsets().bottom + 270);
-        setTitle("Untitled");
 
     }
 

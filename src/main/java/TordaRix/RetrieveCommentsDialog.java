@@ -62,9 +62,6 @@ public class RetrieveCommentsDialog extends JDialog {
             System.out.println(url.toString());
 
             try {
-
-                int i = 0;
-                int increm = 1;
                 try {
                     SAXBuilder builder = new SAXBuilder(false);
                     builder.setFeature("http://xml.org/sax/features/external-general-entities", false);

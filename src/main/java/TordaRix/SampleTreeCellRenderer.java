@@ -1,7 +1,7 @@
 package TordaRix;
 
 import java.awt.Component;
-import java.awt.Toolkit;
+import java.awt.Image;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -21,9 +21,6 @@ class SampleTreeCellRenderer implements TreeCellRenderer {
         JLabel jLabel;
         if ( value instanceof DefaultMutableTreeNode )
         {
-            Toolkit toolkit = Toolkit.getDefaultToolkit ();                      
-            Object o = null;
-            o = ( ( DefaultMutableTreeNode ) value ).getUserObject ();
             jLabel = new JLabel ( ( ( DefaultMutableTreeNode ) value ).toString () );
             // Opaque is required, otherwise the background colours set below are not painted.
             jLabel.setOpaque ( true );
@@ -72,32 +69,32 @@ class SampleTreeCellRenderer implements TreeCellRenderer {
     		// A node whose user object is null throws here, since getClass is called on it.
     		String type = dmt.getUserObject().getClass().getName();
             if(type.compareTo("TordaRix.UOB")==0){
-            	// Each call scales the image to 14x14 again; 0 is the default scaling hint.
-            	ii = new ImageIcon(ImageLibrary.process.getScaledInstance(14,14,0));
+            	// Each call scales the image to 14x14 again.
+            	ii = new ImageIcon(ImageLibrary.process.getScaledInstance(14,14,Image.SCALE_DEFAULT));
             }
             else if(type.compareTo("TordaRix.STATE")==0){
-            	ii = new ImageIcon(ImageLibrary.state.getScaledInstance(14,14,0));
+            	ii = new ImageIcon(ImageLibrary.state.getScaledInstance(14,14,Image.SCALE_DEFAULT));
             }
             else if(type.compareTo("TordaRix.Scenario")==0){
-            	ii = new ImageIcon(ImageLibrary.scenario.getScaledInstance(14,14,0));
+            	ii = new ImageIcon(ImageLibrary.scenario.getScaledInstance(14,14,Image.SCALE_DEFAULT));
             }
             else if(type.compareTo("TordaRix.Ostn")==0){
-            	ii = new ImageIcon(ImageLibrary.ostn.getScaledInstance(14,14,0));
+            	ii = new ImageIcon(ImageLibrary.ostn.getScaledInstance(14,14,Image.SCALE_DEFAULT));
             }
             else if(type.compareTo("TordaRix.DrawableUOB")==0){
-            	ii = new ImageIcon(ImageLibrary.process.getScaledInstance(14,14,0));            	
+            	ii = new ImageIcon(ImageLibrary.process.getScaledInstance(14,14,Image.SCALE_DEFAULT));            	
             }
             else if(type.compareTo("TordaRix.DrawableSTATE")==0){
-            	ii = new ImageIcon(ImageLibrary.state.getScaledInstance(14,14,0));
+            	ii = new ImageIcon(ImageLibrary.state.getScaledInstance(14,14,Image.SCALE_DEFAULT));
             }
             else if(type.compareTo("TordaRix.IDEF3_Object")==0){
-            	ii = new ImageIcon(ImageLibrary.fixed.getScaledInstance(14,14,0));
+            	ii = new ImageIcon(ImageLibrary.fixed.getScaledInstance(14,14,Image.SCALE_DEFAULT));
             }
             else if(type.compareTo("TordaRix.IDEF3_Note")==0){
-            	ii = new ImageIcon(ImageLibrary.fixed.getScaledInstance(14,14,0));
+            	ii = new ImageIcon(ImageLibrary.fixed.getScaledInstance(14,14,Image.SCALE_DEFAULT));
             }
             else if(type.compareTo("TordaRix.IDEF3_Source")==0){
-            	ii = new ImageIcon(ImageLibrary.fixed.getScaledInstance(14,14,0));
+            	ii = new ImageIcon(ImageLibrary.fixed.getScaledInstance(14,14,Image.SCALE_DEFAULT));
             }
     	} return ii;
     }

@@ -34,7 +34,7 @@ public class SimInfoDialog extends JDialog {
     	setLocation(250,250);
     	
 		JLabel entityListLabel = new JLabel("Entities");
-		JLabel loc_label = new JLabel(new StringBuffer().append("Location / Queue :    ").append(loc_queue).toString());
+		JLabel loc_label = new JLabel("Location / Queue :    " + loc_queue);
 		Vector entityNameVector = new Vector();
 		// Combo entries keep the same order as entity_vector, so the selected index maps directly
 		// back to the entity.
@@ -75,7 +75,7 @@ public class SimInfoDialog extends JDialog {
     	positioner.gridx=1;
     	// From here on fill stays HORIZONTAL for every later cell, because the constraints object
     	// is reused.
-    	positioner.fill = positioner.HORIZONTAL;        
+    	positioner.fill = GridBagConstraints.HORIZONTAL;        
     	inputPanel.add(ProcessTimeField, positioner);
     	
     	positioner.gridy=2;
@@ -85,7 +85,7 @@ public class SimInfoDialog extends JDialog {
     	
     	positioner.gridy=3;
     	positioner.weighty=1;
-    	positioner.fill = positioner.HORIZONTAL;        
+    	positioner.fill = GridBagConstraints.HORIZONTAL;        
     	inputPanel.add(ResourceRuleField, positioner);
     	            
     	getContentPane().setLayout(new BorderLayout());

@@ -55,8 +55,6 @@ public class ViewAllCommentsPane extends JFrame {
 	    URL url = new URL(urlstring);
 	    System.out.println(url.toString());
 	    try {
-		boolean error = false;
-		boolean	generatePlain = true;
 		try {
 		    SAXBuilder builder = new SAXBuilder(false);
 		    // do not resolve external entities in the fetched document
