@@ -186,7 +186,7 @@ public class  Renderer extends JPanel {
             Element root, curr_elmt, child1;
 
             long curr_hex;
-            long curr_max_hex;
+            long use_hex;
             long elmt_refed;
             long attached_to;
 
@@ -291,16 +291,16 @@ public class  Renderer extends JPanel {
 
                         // note_use and source_use hold the id as element text, so it is trimmed
                         // before parsing; " 42 " becomes 42.
-                        curr_max_hex = Long.parseLong(elmt2.getText().trim());
-                        note_uses.addElement(new Long(curr_max_hex));
+                        use_hex = Long.parseLong(elmt2.getText().trim());
+                        note_uses.addElement(new Long(use_hex));
                     }
 
                     source_uses = new Vector();
                     for (Iterator j = elmt.getChildren("source_use").iterator(); j.hasNext();) {
                         Element elmt2 = (Element) j.next();
 
-                        curr_max_hex = Long.parseLong(elmt2.getText().trim());
-                        source_uses.addElement(new Long(curr_max_hex));
+                        use_hex = Long.parseLong(elmt2.getText().trim());
+                        source_uses.addElement(new Long(use_hex));
                     }
 
                     curr_uob = new UOB(curr_hex, obj_name, creator, description, elaboration, note_uses, source_uses);
@@ -353,16 +353,16 @@ public class  Renderer extends JPanel {
                     for (Iterator j = elmt.getChildren("note_use").iterator(); j.hasNext();) {
                         Element elmt2 = (Element) j.next();
 
-                        curr_max_hex = Long.parseLong(elmt2.getText().trim());
-                        note_uses.addElement(new Long(curr_max_hex));
+                        use_hex = Long.parseLong(elmt2.getText().trim());
+                        note_uses.addElement(new Long(use_hex));
                     }
 
                     source_uses = new Vector();
                     for (Iterator j = elmt.getChildren("source_use").iterator(); j.hasNext();) {
                         Element elmt2 = (Element) j.next();
 
-                        curr_max_hex = Long.parseLong(elmt2.getText().trim());
-                        source_uses.addElement(new Long(curr_max_hex));
+                        use_hex = Long.parseLong(elmt2.getText().trim());
+                        source_uses.addElement(new Long(use_hex));
                     }
 
                     curr_obj_obj  = new IDEF3_Object(curr_hex, obj_name, creator, description, sim_info_name, note_uses, source_uses);
@@ -459,8 +459,6 @@ public class  Renderer extends JPanel {
                         description = description.trim();
                     elmt.getChildText("context");
 
-                    curr_max_hex=0;
-
                     curr_scen = null;
                     boolean no_parent=false;
                     boolean is_root=true;
@@ -508,7 +506,7 @@ public class  Renderer extends JPanel {
                             Vector ents = new Vector();
                             String location=null;
 
-                            AI3_AnalysisInfo ana_vector = null;
+                            AI3_AnalysisInfo analysis_info = null;
 
                             Vector attachments_v = new Vector();
 
@@ -634,7 +632,7 @@ public class  Renderer extends JPanel {
                                             cost  = parse_stoch_function(elmt3.getChild("analysis_cost"));
                                             value = parse_stoch_function(elmt3.getChild("value"));
 
-                                            ana_vector = new AI3_AnalysisInfo(a_type, value_adding, discretionary_flow, duration, cost, value);
+                                            analysis_info = new AI3_AnalysisInfo(a_type, value_adding, discretionary_flow, duration, cost, value);
                                         }
                                     } else if(elmt3_name.equals("attachment")) {
                                         attachments_v.addElement(elmt3.getText().trim());
@@ -658,14 +656,14 @@ public class  Renderer extends JPanel {
 
                             // A DrawableUOB tags itself with the root scenario's name, taken from
                             // the most recent root flow.
-                            AI_Display_Component curr_UOB2 = new DrawableUOB( uob_name, curr_hex, xcoor, ycoor, xcoor_custom, ycoor_custom, shift, decomp_b, shift, curr_scen_name, curr_scen_hex, decomp, ents, ana_vector, location);
+                            AI_Display_Component curr_process_use = new DrawableUOB( uob_name, curr_hex, xcoor, ycoor, xcoor_custom, ycoor_custom, shift, decomp_b, shift, curr_scen_name, curr_scen_hex, decomp, ents, analysis_info, location);
                             
                             for(int ap=0;ap<attachments_v.size();ap++) {
-                                curr_UOB2.add_attachment((String)attachments_v.elementAt(ap));
+                                curr_process_use.add_attachment((String)attachments_v.elementAt(ap));
                             }
                             
-                            graphic_elements_all.addElement(curr_UOB2);
-                            graphic_elements.addElement(curr_UOB2);
+                            graphic_elements_all.addElement(curr_process_use);
+                            graphic_elements.addElement(curr_process_use);
                         }
 
                     // Referent Begin
@@ -722,7 +720,7 @@ public class  Renderer extends JPanel {
                     // Junction Begin
                     if (elmt.getChildren("junction") != null)
                         for (Iterator j = elmt.getChildren("junction").iterator(); j.hasNext();) {
-                            Vector junction = new Vector();
+                            Vector junction_attachments = new Vector();
 
                             Element elmt2 = (Element) j.next();
 
@@ -755,7 +753,7 @@ public class  Renderer extends JPanel {
                                     el_name = el.getName().trim();
 
                                     if( el_name.equals("attachment")) {
-                                        junction.addElement(el.getText().trim());
+                                        junction_attachments.addElement(el.getText().trim());
                                     }
                                 }
                             }
@@ -765,16 +763,16 @@ public class  Renderer extends JPanel {
                             if(fan_type.equals("Fan_Out") ) {
                                 AI_Display_Component curr_junction = new DrawableFanOut("", curr_hex, xcoor, ycoor, xcoor_custom, ycoor_custom, logic_type, fan_type, synch_type, shift, "scenario name", curr_scen_hex, curr_scen_hex);
                                 
-                                for(int ap=0;ap<junction.size();ap++)   {
-                                    curr_junction.add_attachment((String)junction.elementAt(ap));
+                                for(int ap=0;ap<junction_attachments.size();ap++)   {
+                                    curr_junction.add_attachment((String)junction_attachments.elementAt(ap));
                                 }
                                 graphic_elements_all.addElement(curr_junction);
                                 graphic_elements.addElement(curr_junction);
                             } else if(fan_type.equals("Fan_In") ) {
                                 AI_Display_Component curr_junction = new DrawableFanIn("", curr_hex, xcoor, ycoor, xcoor_custom, ycoor_custom, logic_type, fan_type, synch_type, shift, "scenario name", curr_scen_hex, curr_scen_hex);
                          
-                                for(int ap=0;ap<junction.size();ap++)   {
-                                    curr_junction.add_attachment((String)junction.elementAt(ap));
+                                for(int ap=0;ap<junction_attachments.size();ap++)   {
+                                    curr_junction.add_attachment((String)junction_attachments.elementAt(ap));
                                 }
                                 
                                 graphic_elements_all.addElement(curr_junction);
@@ -792,21 +790,21 @@ public class  Renderer extends JPanel {
 
                         curr_hex = Long.parseLong(elmt2.getAttributeValue("id"));
 
-                        curr_max_hex = Long.parseLong(elmt2.getAttributeValue("source"));
+                        long source_id = Long.parseLong(elmt2.getAttributeValue("source"));
 
-                        elmt_refed = Long.parseLong(elmt2.getAttributeValue("dest"));
+                        long dest_id = Long.parseLong(elmt2.getAttributeValue("dest"));
 
                         int shift=0;
 
                         // A source or dest that has not been parsed yet resolves to null.
-                        curr_elmt_obj = get_AI_Display_Component(curr_max_hex);
-                        AI_Display_Component dest_obj = get_AI_Display_Component(elmt_refed);
+                        curr_elmt_obj = get_AI_Display_Component(source_id);
+                        AI_Display_Component dest_obj = get_AI_Display_Component(dest_id);
 
-                        AI3_Link curr_link_obj2 = new AI3_Link("link", curr_hex, 
+                        AI3_Link curr_link = new AI3_Link("link", curr_hex, 
                                 curr_elmt_obj, dest_obj, shift, shift, "scenario name", curr_scen_hex, curr_scen_hex);
                         
-                        link_list_all.addElement(curr_link_obj2);
-                        link_list.addElement(curr_link_obj2);
+                        link_list_all.addElement(curr_link);
+                        link_list.addElement(curr_link);
                     }
                     // PFD Lane
                     //
@@ -852,8 +850,8 @@ public class  Renderer extends JPanel {
 
                     // The OSTN's parent id and own id are both passed to each state and referent
                     // below, so rearrange_elements can filter by either one.
-                    Ostn curr_ostn2 = new Ostn(curr_ostn_hex, curr_ostn_parent_hex, curr_ostn_name, creator, description);
-                    ostns.addElement(curr_ostn2);
+                    Ostn curr_ostn = new Ostn(curr_ostn_hex, curr_ostn_parent_hex, curr_ostn_name, creator, description);
+                    ostns.addElement(curr_ostn);
 
                     // state_use Begin
 
@@ -910,20 +908,20 @@ public class  Renderer extends JPanel {
                             String state_name=null;
 
                             for(int ii = 0; ii < states.size(); ii++) {
-                                Pool_Item obj2 = (STATE)states.elementAt(ii);
+                                Pool_Item state_obj = (STATE)states.elementAt(ii);
 
-                                if(elmt_refed == obj2.get_hex()) {
-                                    state_name = obj2.get_name();
+                                if(elmt_refed == state_obj.get_hex()) {
+                                    state_name = state_obj.get_name();
                                 }
                             }
 
-                            AI_Display_Component curr_UOB = new DrawableSTATE(state_name, curr_hex, xcoor, ycoor, xcoor_custom, ycoor_custom, shift, decomp_b, shift, curr_ostn_name, curr_ostn_parent_hex, curr_ostn_hex, decomp);
+                            AI_Display_Component curr_state_use = new DrawableSTATE(state_name, curr_hex, xcoor, ycoor, xcoor_custom, ycoor_custom, shift, decomp_b, shift, curr_ostn_name, curr_ostn_parent_hex, curr_ostn_hex, decomp);
                             
                             for(int ap=0;ap<attachments_v.size();ap++) {
-                                curr_UOB.add_attachment((String)attachments_v.elementAt(ap));
+                                curr_state_use.add_attachment((String)attachments_v.elementAt(ap));
                             }
-                            graphic_elements_all.addElement(curr_UOB);
-                            graphic_elements.addElement(curr_UOB);
+                            graphic_elements_all.addElement(curr_state_use);
+                            graphic_elements.addElement(curr_state_use);
                         }
 
                     // Referent Begin
