@@ -23,8 +23,8 @@ class DrawControls5 extends JPanel{
 
     Renderer target;
     Color c = new Color(214,240,220);
-    JCheckBox b10;
-    JToggleButton bp;
+    JCheckBox swimlane_box;
+    JToggleButton presentation_button;
     JComboBox pool_opt;
     static String stdview = "Standard View";
     static String pstview = "Presentation View";
@@ -46,25 +46,25 @@ class DrawControls5 extends JPanel{
         JButton upbutton = new JButton(new ImageIcon(ImageLibrary.parent.getScaledInstance(16,15,Image.SCALE_DEFAULT)));
         JButton downbutton = new JButton(new ImageIcon(ImageLibrary.decomp.getScaledInstance(16,15,Image.SCALE_DEFAULT)));
         
-        b10 = new JCheckBox(swimlane);
-        b10.setEnabled(false);
-        b10.setBackground(c);
+        swimlane_box = new JCheckBox(swimlane);
+        swimlane_box.setEnabled(false);
+        swimlane_box.setBackground(c);
 
         pool_opt = new JComboBox(new String[] {"Pool Menu", "Process Pool", "Object Pool", "Note Pool", "Source Pool"});
         pool_opt.addActionListener(new PoolMenuListener(this));
         
-        bp = new JToggleButton(pstview);
-        bp.addActionListener(new ActionListener(){
+        presentation_button = new JToggleButton(pstview);
+        presentation_button.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent event){
                 // Swim lanes can be toggled only in presentation view, so the checkbox follows the
                 // toggle state.
-                if(bp.isSelected()){
+                if(presentation_button.isSelected()){
                     target.set_custom_display(1);
-                    b10.setEnabled(true);
+                    swimlane_box.setEnabled(true);
                 }
                 else{
                     target.set_custom_display(0);
-                    b10.setEnabled(false);
+                    swimlane_box.setEnabled(false);
                 }
                 target.redisplay();
             }
@@ -76,8 +76,8 @@ class DrawControls5 extends JPanel{
         this.add(downbutton);
         this.add(dense);
         this.add(sparse);
-        this.add(bp);
-        this.add(b10);
+        this.add(presentation_button);
+        this.add(swimlane_box);
         this.add(pool_opt);
         this.add(view_comments);
         this.add(view_all_comments);
@@ -176,16 +176,16 @@ class DrawControls5 extends JPanel{
 		    }
 
 		    else if (target.selected_element.get_type() == "state") {
-		      AI_Display_Component CC = target.get_AI_Display_Component(target.selected_element.get_Hex());
-		      if (CC != null) {
-                        Vector list = ( (DrawableSTATE) CC).get_decomps_list();
+		      AI_Display_Component state = target.get_AI_Display_Component(target.selected_element.get_Hex());
+		      if (state != null) {
+                        Vector list = ( (DrawableSTATE) state).get_decomps_list();
 		        if (!list.isEmpty()) {
 		          // Each id overwrites the last, so only the final decomposition in the list stays
 		          // set.
 		          for (int i=0; i< list.size(); i++) {
-		            long E = ((Long)list.elementAt(i)).longValue();
+		            long ostn_hex = ((Long)list.elementAt(i)).longValue();
 
-		            target.set_ostn_id(E);
+		            target.set_ostn_id(ostn_hex);
 		          }
                 target.rearrange_elements(target.selected_element.get_Hex());
                 target.tree.crawl_down(target.selected_element.get_decomp_hex());
@@ -197,7 +197,7 @@ class DrawControls5 extends JPanel{
                 }
         });
 
-      b10.addItemListener(new ItemListener(){
+      swimlane_box.addItemListener(new ItemListener(){
           public void itemStateChanged(ItemEvent e){
               if(e.getStateChange()==ItemEvent.SELECTED){
                   target.set_presentation(1);
@@ -219,11 +219,11 @@ class DrawControls5 extends JPanel{
             String cmd = e.getActionCommand();
             if(cmd.equals(pstview)){
                 target.set_custom_display(1);
-                b10.setEnabled(true);
+                swimlane_box.setEnabled(true);
             }
             else if(cmd.equals(stdview)){
                 target.set_custom_display(0);
-                b10.setEnabled(false);
+                swimlane_box.setEnabled(false);
             }
             target.redisplay();
         }

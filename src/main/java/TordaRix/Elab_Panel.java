@@ -39,7 +39,7 @@ class Elab_Panel extends JFrame {
     UOB uob;
     IDEF3_Object obj, pool_object;
     JTextArea textArea;
-    JButton b1, b2, b3;
+    JButton objects_button, notes_button, sources_button;
     int pool_id = 1;    // uob=1, object=2, note=3, source=4
     Pool_Item pool_item = null;
     Vector ids = new Vector();    // Long id of each listed row, in row order
@@ -104,14 +104,15 @@ class Elab_Panel extends JFrame {
         JScrollPane mainPane = new JScrollPane(textArea);
 
         JPanel buttonPane = new JPanel();
-        // Notes and Sources buttons exist only for the object pool; b2 and b3 stay null otherwise.
+        // Notes and Sources buttons exist only for the object pool; notes_button and sources_button
+        // stay null otherwise.
         if(pool_id == 2) {
             buttonPane.setLayout(new GridLayout(1, 2));
-            b2 = new JButton("Notes");
-            buttonPane.add(b2);
-            b3 = new JButton("Sources");
-            buttonPane.add(b3);
-            b2.addActionListener(new ActionListener() {
+            notes_button = new JButton("Notes");
+            buttonPane.add(notes_button);
+            sources_button = new JButton("Sources");
+            buttonPane.add(sources_button);
+            notes_button.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     // Nothing opens until a row has been selected.
                     if (pool_item != null) {
@@ -123,7 +124,7 @@ class Elab_Panel extends JFrame {
                     }
                 }
             });
-            b3.addActionListener(new ActionListener() {
+            sources_button.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     if (pool_item != null) {
                         IDEF3_Object obj = (IDEF3_Object)pool_item;
@@ -209,14 +210,14 @@ class Elab_Panel extends JFrame {
                     pool_item = target.get_object(((Long)ids.elementAt(selectedRow)).longValue());
                     // Disables Notes button if no notes exist
                     if (((IDEF3_Object)pool_item).get_object_notes().size() == 0)
-                        b2.setEnabled(false);
+                        notes_button.setEnabled(false);
                     else
-                        b2.setEnabled(true);
+                        notes_button.setEnabled(true);
                     // Disables Sources button if no sources exist
                     if (((IDEF3_Object)pool_item).get_object_sources().size() == 0)
-                        b3.setEnabled(false);
+                        sources_button.setEnabled(false);
                     else
-                        b3.setEnabled(true);
+                        sources_button.setEnabled(true);
                 }
                 else if(pool_id == 3)
                     pool_item = target.get_note(((Long)ids.elementAt(selectedRow)).longValue());

@@ -30,9 +30,9 @@ class Info_Panel extends JDialog {
 
     Renderer target;
     JTextArea textArea;
-    JButton b1;
-    JButton b2;
-    JButton b3;
+    JButton objects_button;
+    JButton notes_button;
+    JButton sources_button;
     int pool_id = 1;
     /**
      * Item picked in the list. It stays null until a selection is made, so the buttons do nothing
@@ -41,7 +41,7 @@ class Info_Panel extends JDialog {
     Pool_Item pool_item = null;
     int index = 0;
 
-    JList l;
+    JList pool_list;
 
 
 
@@ -63,7 +63,7 @@ class Info_Panel extends JDialog {
         index = i;
         // Delegates to the selection handler, which fills pool_item and the text area. Index i
         // must be within the list size.
-        l.setSelectedIndex(index);
+        pool_list.setSelectedIndex(index);
     }
 
     /**
@@ -114,17 +114,17 @@ class Info_Panel extends JDialog {
             }
         }
 
-        l = new JList(item_list);
+        pool_list = new JList(item_list);
 
         DefaultListSelectionModel m = new DefaultListSelectionModel();
         // Single selection keeps one pool_item at a time, so the max selection index is the one
         // chosen row.
         m.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         m.addListSelectionListener(new NewListSelectionHandler());
-        l.setSelectionModel(m);
+        pool_list.setSelectionModel(m);
 
         // display the list of choices
-        JComponent scrollPane = new JScrollPane(l);
+        JComponent scrollPane = new JScrollPane(pool_list);
         scrollPane.setBackground(Color.yellow);  // scrollpane
 
         textArea = new JTextArea(10, 50);
@@ -132,22 +132,23 @@ class Info_Panel extends JDialog {
         textArea.setLineWrap(true);
         textArea.setWrapStyleWord(true);
         JScrollPane sc = new JScrollPane(textArea);
-        Container note_pane = new JPanel();
+        Container button_pane = new JPanel();
 
         // choose the layout for the buttons
         if (p == 1) {
-            note_pane.setLayout(new GridLayout(1, 3));
+            button_pane.setLayout(new GridLayout(1, 3));
 
         } else if (p == 2) {
-            note_pane.setLayout(new GridLayout(1, 2));
+            button_pane.setLayout(new GridLayout(1, 2));
 
         }
 
-        // The Objects button exists only for UOBs, so b1 stays null in every other pool.
+        // The Objects button exists only for UOBs, so objects_button stays null in every other
+        // pool.
         if (p == 1) {
-            b1 = new JButton("Objects");
-            note_pane.add(b1);
-            b1.addActionListener(new ActionListener() {
+            objects_button = new JButton("Objects");
+            button_pane.add(objects_button);
+            objects_button.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
                     if (pool_item != null) {
@@ -161,15 +162,15 @@ class Info_Panel extends JDialog {
                 }
             });
         }
-        // b2 and b3 are built only for pools 1 and 2; the handler touches them only in those
-        // branches.
+        // notes_button and sources_button are built only for pools 1 and 2; the handler touches
+        // them only in those branches.
         if (p == 1 || p == 2) {
-            b2 = new JButton("Notes");
-            note_pane.add(b2);
-            b3 = new JButton("Sources");
-            note_pane.add(b3);
+            notes_button = new JButton("Notes");
+            button_pane.add(notes_button);
+            sources_button = new JButton("Sources");
+            button_pane.add(sources_button);
 
-            b2.addActionListener(new ActionListener() {
+            notes_button.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
                     if (pool_item != null) {
@@ -188,7 +189,7 @@ class Info_Panel extends JDialog {
                     }
                 }
             });
-            b3.addActionListener(new ActionListener() {
+            sources_button.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
                     if (pool_item != null) {
@@ -213,7 +214,7 @@ class Info_Panel extends JDialog {
         pane.add(scrollPane, BorderLayout.NORTH);
         pane.add(sc, BorderLayout.CENTER);
 
-        pane.add(note_pane, BorderLayout.SOUTH);
+        pane.add(button_pane, BorderLayout.SOUTH);
 
         // add it to the content pane
         getContentPane().add(pane, BorderLayout.CENTER);
@@ -239,31 +240,31 @@ class Info_Panel extends JDialog {
                 if (pool_id == 1) {
                     pool_item = (UOB) target.get_uobs().elementAt(i);
                     if (((UOB) pool_item).get_objects().size() == 0) {
-                        b1.setEnabled(false);
+                        objects_button.setEnabled(false);
                     } else {
-                        b1.setEnabled(true);
+                        objects_button.setEnabled(true);
                     }
                     if (((UOB) pool_item).get_object_notes().size() == 0) {
-                        b2.setEnabled(false);
+                        notes_button.setEnabled(false);
                     } else {
-                        b2.setEnabled(true);
+                        notes_button.setEnabled(true);
                     }
                     if (((UOB) pool_item).get_object_sources().size() == 0) {
-                        b3.setEnabled(false);
+                        sources_button.setEnabled(false);
                     } else {
-                        b3.setEnabled(true);
+                        sources_button.setEnabled(true);
                     }
                 } else if (pool_id == 2) {
                     pool_item = (IDEF3_Object) target.get_objects().elementAt(i);
                     if (((IDEF3_Object) pool_item).get_object_notes().size() == 0) {
-                        b2.setEnabled(false);
+                        notes_button.setEnabled(false);
                     } else {
-                        b2.setEnabled(true);
+                        notes_button.setEnabled(true);
                     }
                     if (((IDEF3_Object) pool_item).get_object_sources().size() == 0) {
-                        b3.setEnabled(false);
+                        sources_button.setEnabled(false);
                     } else {
-                        b3.setEnabled(true);
+                        sources_button.setEnabled(true);
                     }
                 } else if (pool_id == 3) {
                     pool_item = (IDEF3_Note) target.get_notes().elementAt(i);

@@ -188,9 +188,9 @@ public class TreePanel
 
 		if (type.compareTo("TordaRix.UOB") == 0)
 		{
-			UOB text = (UOB)selectedNode.getUserObject();
+			UOB uob = (UOB)selectedNode.getUserObject();
 
-			if (text != null)
+			if (uob != null)
 			{
 			    // The row is the child index under the "Processes" group, which matches the UOB's
 			    // position in the uobs vector because buildPool adds them in order. getIndex
@@ -205,7 +205,7 @@ public class TreePanel
 			    // show() is used here, while the other pools use setVisible(true). Both display
 			    // the dialog.
 			    info_panel.show();
-			    info_panel.l.ensureIndexIsVisible(uob_row);
+			    info_panel.pool_list.ensureIndexIsVisible(uob_row);
 			    TreePath temp = new TreePath(selectedNode.getPath());
 			    // Moving the selection to the group node means that clicking the same item again
 			    // fires a new selection event and reopens the panel. This call re-enters
@@ -215,9 +215,9 @@ public class TreePanel
 		}
 		else if (type.compareTo("TordaRix.STATE") == 0)
 		{
-			STATE text = (STATE)selectedNode.getUserObject();
+			STATE state = (STATE)selectedNode.getUserObject();
 
-			if (text != null)
+			if (state != null)
 			{
 			    int state_row =  stateNode.getIndex(selectedNode);
 
@@ -227,16 +227,16 @@ public class TreePanel
 			    info_panel.setSize(500, 500);
 			    info_panel.setTitle("State Pool");
 			    info_panel.setVisible(true);
-			    info_panel.l.ensureIndexIsVisible(state_row);
+			    info_panel.pool_list.ensureIndexIsVisible(state_row);
 			    TreePath temp = new TreePath(selectedNode.getPath());
 			    tree.setSelectionPath(temp.getParentPath());
 			 }
 		}
 		else if (type.compareTo("TordaRix.IDEF3_Object") == 0)
 		{
-			IDEF3_Object text = (IDEF3_Object)selectedNode.getUserObject();
+			IDEF3_Object object = (IDEF3_Object)selectedNode.getUserObject();
 
-			if (text != null)
+			if (object != null)
 			{
 			    int object_row =  objectNode.getIndex(selectedNode);
 
@@ -246,16 +246,16 @@ public class TreePanel
 			    info_panel.setSize(500, 500);
 			    info_panel.setTitle("Object Pool");
 			    info_panel.setVisible(true);
-                            info_panel.l.ensureIndexIsVisible(object_row);
+                            info_panel.pool_list.ensureIndexIsVisible(object_row);
 			    TreePath temp = new TreePath(selectedNode.getPath());
 			    tree.setSelectionPath(temp.getParentPath());
 			 }
 		}
 		else if (type.compareTo("TordaRix.IDEF3_Note") == 0)
 		{
-			IDEF3_Note text = (IDEF3_Note)selectedNode.getUserObject();
+			IDEF3_Note note = (IDEF3_Note)selectedNode.getUserObject();
 
-			if (text != null)
+			if (note != null)
 			{
 			    int note_row =  noteNode.getIndex(selectedNode);
 
@@ -265,16 +265,16 @@ public class TreePanel
 			    info_panel.setSize(500, 500);
 			    info_panel.setTitle("Note Pool");
 			    info_panel.setVisible(true);
-                            info_panel.l.ensureIndexIsVisible(note_row);
+                            info_panel.pool_list.ensureIndexIsVisible(note_row);
 			    TreePath temp = new TreePath(selectedNode.getPath());
 			    tree.setSelectionPath(temp.getParentPath());
 			 }
 		}
 		else if (type.compareTo("TordaRix.IDEF3_Source") == 0)
 		{
-			IDEF3_Source text = (IDEF3_Source)selectedNode.getUserObject();
+			IDEF3_Source source = (IDEF3_Source)selectedNode.getUserObject();
 
-			if (text != null)
+			if (source != null)
 			{
 			    int source_row =  sourceNode.getIndex(selectedNode);
 
@@ -284,7 +284,7 @@ public class TreePanel
 			    info_panel.setSize(500, 500);
 			    info_panel.setTitle("Source Pool");
 			    info_panel.setVisible(true);
-			    info_panel.l.ensureIndexIsVisible(source_row);
+			    info_panel.pool_list.ensureIndexIsVisible(source_row);
 			    TreePath temp = new TreePath(selectedNode.getPath());
 			    tree.setSelectionPath(temp.getParentPath());
 			 }
@@ -292,15 +292,15 @@ public class TreePanel
 		else
               if (type.compareTo("TordaRix.Scenario") == 0)
               {
-                Scenario text = (Scenario)selectedNode.getUserObject();
-                if (text != null)
+                Scenario scen = (Scenario)selectedNode.getUserObject();
+                if (scen != null)
                 {
 
-		   target.set_scenario_id(text.get_hex());
+		   target.set_scenario_id(scen.get_hex());
 		   // An OSTN id of 0 marks that no OSTN is active, so the renderer draws the scenario. The
 		   // OSTN branches mirror this with the scenario id.
 		   target.set_ostn_id(0);
-		   target.rearrange_elements(text.get_hex());
+		   target.rearrange_elements(scen.get_hex());
 		   target.set_x_y_difference(0,0);
 		}
 
@@ -348,12 +348,12 @@ public class TreePanel
               }
               else if (type.compareTo("TordaRix.Ostn") == 0)
               {
-                Ostn text = (Ostn)selectedNode.getUserObject();
-                if (text != null)
+                Ostn ostn = (Ostn)selectedNode.getUserObject();
+                if (ostn != null)
                 {
-                   target.set_ostn_id(text.get_hex());
+                   target.set_ostn_id(ostn.get_hex());
 		   target.set_scenario_id(0);
-                   target.rearrange_elements(text.get_parent_hex());
+                   target.rearrange_elements(ostn.get_parent_hex());
                    target.set_x_y_difference(0,0);
 		}
 
