@@ -107,9 +107,9 @@ public class DrawPopupMenu extends JPopupMenu {
 		        // ClassCastException.
 		        ai = ((DrawableUOB)ai_dc).get_analysis_info();
 		    }}
-        AnalyInfoDialog id = new AnalyInfoDialog(ai);
-        id.setModal(true);
-        id.setVisible(true);
+        AnalyInfoDialog dialog = new AnalyInfoDialog(ai);
+        dialog.setModal(true);
+        dialog.setVisible(true);
 		
 		
 	}
@@ -124,9 +124,9 @@ public class DrawPopupMenu extends JPopupMenu {
                 ents = ((DrawableUOB)ai_dc).get_entity_list();
                 loc_q = ((DrawableUOB)ai_dc).get_loc_queue();
             }}
-        SimInfoDialog id = new SimInfoDialog(ents,loc_q);
-        id.setModal(true);
-        id.setVisible(true);
+        SimInfoDialog dialog = new SimInfoDialog(ents,loc_q);
+        dialog.setModal(true);
+        dialog.setVisible(true);
     }
     public void viewAttachments(){
 		//get attachments 

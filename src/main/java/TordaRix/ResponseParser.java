@@ -31,15 +31,15 @@ public class ResponseParser {
      */
     public void parse_and_set_comment_no() {
         Vector comments = new Vector();
-        String xlinkServlet = "";
+        String hex_query = "";
         int e_counter = graphic_elements.size();
 
         for (int e_count = 0; e_count < e_counter; ++e_count) {
             comp = (AI_Display_Component) graphic_elements.elementAt(e_count);
-            xlinkServlet += "hex" + e_count + "=" + comp.get_Hex() + "&";
+            hex_query += "hex" + e_count + "=" + comp.get_Hex() + "&";
         }
 
-        String url_str = "http://comments.example:8000/xlinkServlet/servlet/xlinkServlet?element_count=" + e_counter + "&" + xlinkServlet + "operation=false";
+        String url_str = "http://comments.example:8000/xlinkServlet/servlet/xlinkServlet?element_count=" + e_counter + "&" + hex_query + "operation=false";
         Document doc = null;
         try {
             URL url = new URL(url_str);

@@ -82,11 +82,11 @@ public class RetrieveCommentsDialog extends JDialog {
                     Element found_comment = (Element) r.next();
                     // id and dgm_hex must be numeric or Long.parseLong throws; the outer catch
                     // then keeps only the comments read so far.
-                    long comm_hex = Long.parseLong(found_comment.getAttributeValue("id"));
+                    long comm_id = Long.parseLong(found_comment.getAttributeValue("id"));
                     String comm_author = found_comment.getAttributeValue("src");
-                    long comm_hex_obj = Long.parseLong(found_comment.getAttributeValue("dgm_hex"));
+                    long comm_dgm_hex = Long.parseLong(found_comment.getAttributeValue("dgm_hex"));
                     String comm_text = found_comment.getText();
-                    Comment comment = new Comment(comm_hex, comm_author, element_hex, comm_hex_obj, comm_text);
+                    Comment comment = new Comment(comm_id, comm_author, element_hex, comm_dgm_hex, comm_text);
                     comments.addElement(comment);
                     // The list shows "author    text"; the comments vector keeps the full objects
                     // at the same indices.

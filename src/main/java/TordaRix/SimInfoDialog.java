@@ -39,8 +39,8 @@ public class SimInfoDialog extends JDialog {
 		// Combo entries keep the same order as entity_vector, so the selected index maps directly
 		// back to the entity.
 		for(int i=0;i<entity_vector.size();i++){
-			IDEF3_Entity temp = (IDEF3_Entity) entity_vector.get(i);
-			entityNameVector.add(temp.get_object().get_name());
+			IDEF3_Entity entity = (IDEF3_Entity) entity_vector.get(i);
+			entityNameVector.add(entity.get_object().get_name());
 		}
 		entityListCombo = new JComboBox(entityNameVector);
 		JLabel processTimeLabel = new JLabel("Process Time");
@@ -97,16 +97,16 @@ public class SimInfoDialog extends JDialog {
 				// Relies on the combo and the vector keeping the same length and order; the combo
 				// is not editable, so the index is never -1.
 				int index = entityListCombo.getSelectedIndex();
-				IDEF3_Entity temp = (IDEF3_Entity) entity_vector.get(index);
-				ProcessTimeField.setText(temp.get_process_time());
-				ResourceRuleField.setText(temp.get_resource_rule());				
+				IDEF3_Entity entity = (IDEF3_Entity) entity_vector.get(index);
+				ProcessTimeField.setText(entity.get_process_time());
+				ResourceRuleField.setText(entity.get_resource_rule());				
 			}
     	});
     	// Fills the fields for the first entry at once, because the listener only fires on later
     	// selections; an empty vector throws here.
-    	IDEF3_Entity temp = (IDEF3_Entity) entity_vector.get(0);
-    	ProcessTimeField.setText(temp.get_process_time());
-    	ResourceRuleField.setText(temp.get_resource_rule());
+    	IDEF3_Entity entity = (IDEF3_Entity) entity_vector.get(0);
+    	ProcessTimeField.setText(entity.get_process_time());
+    	ResourceRuleField.setText(entity.get_resource_rule());
     } // End of SimInfoDialog constructor
 	
 }

@@ -22,8 +22,8 @@ class ViewAllCommentsListener implements ActionListener {
         // get list of hex ids
         Vector list = new Vector();
         for (int i=0; i<controls5.target.get_graphic_elements_all().size(); i++) {
-            AI_Display_Component AI = (AI_Display_Component) controls5.target.get_graphic_elements_all().elementAt(i);
-            list.addElement(new Long(AI.get_Hex()));
+            AI_Display_Component element = (AI_Display_Component) controls5.target.get_graphic_elements_all().elementAt(i);
+            list.addElement(new Long(element.get_Hex()));
         }
         ViewAllCommentsPane vacp = new ViewAllCommentsPane(list, controls5.target);
         vacp.setSize(500, 200);

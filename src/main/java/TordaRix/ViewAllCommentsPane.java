@@ -96,9 +96,9 @@ public class ViewAllCommentsPane extends JFrame {
 	
 	// The model reads the comment lists on every call instead of copying them.
 	CommentTableModel m = new CommentTableModel(this, target);
-	final JTable fedTable = new JTable(m);
-	fedTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-	ListSelectionModel rowSM = fedTable.getSelectionModel();
+	final JTable table = new JTable(m);
+	table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+	ListSelectionModel rowSM = table.getSelectionModel();
 	rowSM.addListSelectionListener(new ListSelectionListener() {
 		long	element_hex;
 		long	selected_dgm_hex;
@@ -127,7 +127,7 @@ public class ViewAllCommentsPane extends JFrame {
 		    }
 		}
 	    });
-	JScrollPane scrollPane = new JScrollPane(fedTable);
+	JScrollPane scrollPane = new JScrollPane(table);
 	getContentPane().add(scrollPane);
     }
 }
