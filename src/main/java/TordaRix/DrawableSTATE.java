@@ -13,7 +13,7 @@ import java.util.Vector;
   */
  public class DrawableSTATE extends AI_Display_Component {
     protected Vector decomps;
-    protected   AI3_Arc incoming_link, outgoing_link;
+    protected   AI3_Arc incoming_arc, outgoing_arc;
     protected   int  state_flag;
     protected   boolean has_decomp;
     long hex;
@@ -29,7 +29,7 @@ import java.util.Vector;
         super(display_name, hex, x, y, x_custom, y_custom,s_id,1);
         // Display_Type is "stateuse", while get_type() returns "state".
         Display_Type = "stateuse";
-        incoming_link   = outgoing_link = null;
+        incoming_arc   = outgoing_arc = null;
         
         state_flag = flag;
         
@@ -59,23 +59,23 @@ import java.util.Vector;
         
     } 
     public void set_incoming_arc(AI3_Arc in) {
-            incoming_link = in;
+            incoming_arc = in;
     } // end set_incoming_arc 
     public AI3_Arc get_incoming_arc() {
-        return incoming_link;
+        return incoming_arc;
         
     } // end get_incoming_arc
     
     //set the AI3_Arc object that
     //leaves this state
     public void set_outgoing_arc(AI3_Arc out) {
-            outgoing_link = out;
+            outgoing_arc = out;
     } // end override set_outgoing_arc
 
     //return an AI3_Arc object that
     //connects this state to other AI_Components
     public AI3_Arc get_outgoing_arc() {
-        return outgoing_link;
+        return outgoing_arc;
     } // end override get_outgoing_arc
     
     /**
