@@ -181,7 +181,6 @@ import java.util.StringTokenizer;
                 if ((sx + nextwidth + space_width) <
                     (internal_rect.x + internal_rect.width))  {
                                 
-                    // The gap after the word comes from adding space_width to sx.
                     ag.drawString(nextword, sx, sy);
                     sx = sx +  nextwidth + space_width;
                   

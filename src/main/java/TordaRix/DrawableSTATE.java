@@ -194,7 +194,6 @@ import java.util.Vector;
                 int nextwidth   = fm.stringWidth(nextword);
                 if ((sx + nextwidth + space_width) <
                     (internal_rect.x + internal_rect.width))  {
-                    // The spacing comes from space_width.
                     ag.drawString(nextword, sx, sy);
                     sx = sx +  nextwidth + space_width;
                 } else {

@@ -22,7 +22,6 @@ public class DrawableUOB extends AI_Display_Component{
   protected Vector decomps,entities;
   protected int state_flag;  //0 for scenario, 1 for state
   protected boolean has_decomp;
-  protected long decomp_hex;
   protected AI3_AnalysisInfo ainfo;
   String loc_queue;
 

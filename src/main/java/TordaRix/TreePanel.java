@@ -678,7 +678,6 @@ public class TreePanel
 	   DrawableUOB uob = (DrawableUOB)((DefaultMutableTreeNode)s_node).getUserObject();
 	   if (uob.get_decomp_hex() == decomp_hex)
 	   {
-
 	      TreePath tp = tree.getSelectionPath();
 	      tp = tp.pathByAddingChild(s_node);
 
@@ -703,7 +702,6 @@ public class TreePanel
 	   DrawableUOB uob = (DrawableUOB)((DefaultMutableTreeNode)s_node).getUserObject();
 	   if (uob.get_decomp_hex() == decomp_hex)
 	   {
-
 	      TreePath tp = tree.getSelectionPath();
 	      // Going from a UOB, the path first steps back to its scenario before descending through
 	      // the sibling.
@@ -728,7 +726,6 @@ public class TreePanel
 	   DrawableSTATE state = (DrawableSTATE)((DefaultMutableTreeNode)o_node).getUserObject();
 	   if (state.get_decomp_hex() == decomp_hex)
 	   {
-
 	      TreePath tp = tree.getSelectionPath();
 	      tp = tp.pathByAddingChild(o_node);
 
@@ -754,7 +751,6 @@ public class TreePanel
 	   DrawableSTATE state = (DrawableSTATE)((DefaultMutableTreeNode)o_node).getUserObject();
 	   if (state.get_decomp_hex() == decomp_hex)
 	   {
-
 	      TreePath tp = tree.getSelectionPath();
 	      tp = tp.getParentPath();
 	      tp = tp.pathByAddingChild(o_node);
